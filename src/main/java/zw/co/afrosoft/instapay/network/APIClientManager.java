@@ -59,7 +59,7 @@ public class APIClientManager {
      * Retrofit requires base URLs to end with "/", so every URL built from this keeps a trailing
      * slash.
      */
-    private static final String BASE_URL = "https://api.billing.example/";
+    private static final String BASE_URL = System.getProperty("instapay.base_url", "https://api.billing.example/");
 
     public static final String INSTAPAY_BASE_URL = BASE_URL + "Instapay/";
 

@@ -46,8 +46,8 @@ class EcocashTransStatusWorker(
     }
 
     private fun createOutputData(details: EcocashTransactionPaymentStatus): Data {
-        return Data.Builder().putString("Message", details.message)
-            .putBoolean("Success", details.success)
+        return Data.Builder().putString("Message", details.Message)
+            .putBoolean("Success", details.Success)
             .build()
     }
 

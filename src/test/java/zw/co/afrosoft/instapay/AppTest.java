@@ -1,0 +1,97 @@
+package zw.co.afrosoft.instapay;
+
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import androidx.work.impl.WorkManagerImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import java.util.function.BooleanSupplier;
+
+import instapayserver.InstapayServer;
+import zw.co.afrosoft.instapay.database.InstapayDatabase;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the stand-in server runs on this machine and APIClientManager's base
+ * URL setting points at it; the app's own singletons are let go after each test, as a new
+ * process would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static InstapayServer server;
+    private static int port;
+
+    protected static synchronized InstapayServer server() {
+        if (server == null) {
+            server = InstapayServer.start(port);
+            port = server.port();
+            System.setProperty("instapay.base_url", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Takes the server down; the next server() brings a fresh one up on the same port. */
+    protected static synchronized void stopServer() {
+        server();
+        server.stop();
+        server = null;
+    }
+
+    /**
+     * Creates the manifest's content providers (WorkManager's and Firebase's start-up), as Android
+     * does when the app's process starts; Robolectric leaves that to the test.
+     */
+    @Before
+    public void startApp() throws Exception {
+        server();
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+    }
+
+    /** Lets go of the app's process-wide singletons, as the end of a process would. */
+    @After
+    public void releaseApp() throws Exception {
+        InstapayDatabase.destroyInstance();
+        Field workManager = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        workManager.setAccessible(true);
+        workManager.set(null, null);
+        WorkManagerImpl.setDelegate(null);
+    }
+
+    /** Runs the main looper, where Retrofit delivers its answers, until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
