@@ -1198,16 +1198,14 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
     }
 
     /**
-     * The stepper is told to complete right after the request is queued, before the server
-     * answers. The outcome is shown later through the progress dialog, the messages and
-     * TransactionManager.
+     * The screen stays while the request is answered: the outcome is shown later through the
+     * progress dialog, the messages and TransactionManager, which end the screen.
      */
     @Override
     public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback callback) {
 
         if (isValid()) {
             initiatePayment(generateBillTransaction());
-            callback.complete();
 
         } else {
             callback.getStepperLayout().updateErrorState(true);
