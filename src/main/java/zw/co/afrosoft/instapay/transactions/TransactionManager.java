@@ -8,6 +8,8 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.customtabs.CustomTabsIntent;
@@ -654,6 +656,17 @@ public class TransactionManager {
 
         @Override
         public void run() {
+            // The Timer runs this on its own thread, and LiveData may be observed only on the main
+            // thread, so the status check is started there.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    checkStatus();
+                }
+            });
+        }
+
+        private void checkStatus() {
             // Each tick starts a new background status check and registers a new observer for it.
             schedule.performEcocashStatusCheckBackGroundTask(instapayId).observe(owner, new Observer<WorkInfo>() {
                 @Override
