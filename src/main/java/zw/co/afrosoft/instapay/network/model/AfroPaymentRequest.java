@@ -2,12 +2,6 @@ package zw.co.afrosoft.instapay.network.model;
 
 public class AfroPaymentRequest extends Payment{
     /**
-     * Hides Payment's PayMethod. The overrides below read and write this field, so the inherited
-     * one stays 0.
-     */
-    private int  PayMethod;
-
-    /**
      * Writes the same field as setPayMethod.
      */
     public void setPaymentMethodType(int paymentMethodType) {
