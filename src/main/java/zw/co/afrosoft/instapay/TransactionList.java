@@ -1,6 +1,7 @@
 package zw.co.afrosoft.instapay;
 
 import android.Manifest;
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -85,6 +86,10 @@ public class TransactionList extends Fragment implements SwipeRefreshLayout.OnRe
      * load skips removeObservers.
      */
     private int observing = -1;
+    /**
+     * The query now observed, kept so removeObservers detaches the observer from it.
+     */
+    private LiveData<List<EntityTransaction>> observed;
     private TransactionDao transactionDao;
     /**
      * isLoaded stays false until the spinner's first selection event, which is dropped because
@@ -220,30 +225,30 @@ public class TransactionList extends Fragment implements SwipeRefreshLayout.OnRe
         observing = i;
         // Positions 1 and 3 to 6 map to module numbers 1, 9, 6, 7 and 4; position 2 has its own
         // query; 0 and any other value show everything. Keep this in step with
-        // R.array.transaction_types and removeObservers.
+        // R.array.transaction_types.
         switch (observing) {
             case 1:
                 // The fragment is the lifecycle owner, so each subscription ends when the fragment
                 // is destroyed.
-                transactionDao.getTransactionByModule(1).observe(this, transactionObserver);
+                (observed = transactionDao.getTransactionByModule(1)).observe(this, transactionObserver);
                 break;
             case 2:
-                transactionDao.getZEDTCTransactions().observe(this, transactionObserver);
+                (observed = transactionDao.getZEDTCTransactions()).observe(this, transactionObserver);
                 break;
             case 3:
-                transactionDao.getTransactionByModule(9).observe(this, transactionObserver);
+                (observed = transactionDao.getTransactionByModule(9)).observe(this, transactionObserver);
                 break;
             case 4:
-                transactionDao.getTransactionByModule(6).observe(this, transactionObserver);
+                (observed = transactionDao.getTransactionByModule(6)).observe(this, transactionObserver);
                 break;
             case 5:
-                transactionDao.getTransactionByModule(7).observe(this, transactionObserver);
+                (observed = transactionDao.getTransactionByModule(7)).observe(this, transactionObserver);
                 break;
             case 6:
-                transactionDao.getTransactionByModule(4).observe(this, transactionObserver);
+                (observed = transactionDao.getTransactionByModule(4)).observe(this, transactionObserver);
                 break;
             default:
-                transactionDao.getAllTransaction().observe(this, transactionObserver);
+                (observed = transactionDao.getAllTransaction()).observe(this, transactionObserver);
                 break;
         }
         // The indicator is cleared as soon as the observer is attached, without waiting for data
@@ -252,33 +257,10 @@ public class TransactionList extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     /**
-     * Must use exactly the same position-to-query mapping as loadTransactions, or the wrong source
-     * is detached.
+     * Detaches the shared observer from the query that loadTransactions attached it to.
      */
     private void removeObservers() {
-        switch (observing) {
-            case 1:
-                transactionDao.getTransactionByModule(1).removeObserver(transactionObserver);
-                break;
-            case 2:
-                transactionDao.getZEDTCTransactions().removeObserver(transactionObserver);
-                break;
-            case 3:
-                transactionDao.getTransactionByModule(9).removeObserver(transactionObserver);
-                break;
-            case 4:
-                transactionDao.getTransactionByModule(6).removeObserver(transactionObserver);
-                break;
-            case 5:
-                transactionDao.getTransactionByModule(7).removeObserver(transactionObserver);
-                break;
-            case 6:
-                transactionDao.getTransactionByModule(4).removeObserver(transactionObserver);
-                break;
-            default:
-                transactionDao.getAllTransaction().removeObserver(transactionObserver);
-                break;
-        }
+        observed.removeObserver(transactionObserver);
     }
 
     /* *

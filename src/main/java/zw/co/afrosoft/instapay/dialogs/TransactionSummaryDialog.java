@@ -145,7 +145,7 @@ public class TransactionSummaryDialog extends DialogFragment {
                 dialog.dismiss();
 
                 // navigate to the support page
-                FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                 // replace current fragment
                 ft.replace(R.id.content_frame, FeedbackFragment.newInstance());
                 // add to backstack so that we can return to this page if user presses the back button

@@ -82,6 +82,8 @@ public class TransactionStatusChecker extends IntentService {
             public void onResponse(Call<TransactionSummary> call, Response<TransactionSummary> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().getStatus() != null) {
+                        // Status comes as a numeric code; map it to its display status first.
+                        response.body().setStatusDescription();
                         // Only terminal states are written. Any other status leaves the row
                         // Pending, so a later run queries it again.
                         if (response.body().getStatus().equals("Completed") || response.body().getStatus().equals("Failed") || response.body().getStatus().equals("Refunded")) {
