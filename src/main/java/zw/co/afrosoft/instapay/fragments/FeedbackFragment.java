@@ -2,9 +2,7 @@ package zw.co.afrosoft.instapay.fragments;
 
 import android.Manifest;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -54,6 +52,7 @@ import zw.co.afrosoft.instapay.network.APIClientManager;
 import zw.co.afrosoft.instapay.network.model.FeedbackResponse;
 import zw.co.afrosoft.instapay.network.model.UserFeedback;
 import zw.co.afrosoft.instapay.utilities.NavigationUtils;
+import zw.co.afrosoft.instapay.utilities.SharedPreferencesUtils;
 import zw.co.afrosoft.instapay.utilities.TypographyUtils;
 import zw.co.afrosoft.instapay.utilities.Utility;
 
@@ -233,11 +232,10 @@ public class FeedbackFragment extends IpapoBaseFragment
   }
 
   private void autofillFields() {
-    // Uses the activity's own preferences file, so values stored under these keys elsewhere are
-    // not read.
-    SharedPreferences sharedPreferences = getActivity().getPreferences(Context.MODE_PRIVATE);
-    String defaultPhoneNumer = sharedPreferences.getString("defaultPhone", null);
-    String defaultEmail = sharedPreferences.getString("defaultEmail", null);
+    // The phone and email saved on My Accounts.
+    SharedPreferencesUtils preferences = SharedPreferencesUtils.getInstance(getActivity());
+    String defaultPhoneNumer = preferences.getPrefsPhoneNumber();
+    String defaultEmail = preferences.getPrefsEmailAddress();
 
     // Stored values are prefilled only if they pass the same checks isValid applies. An invalid
     // stored value leaves the field empty.
