@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,17 +54,6 @@ public class AccountsTest extends AppTest {
     /** The text of the app's own (custom view) toast. */
     static String toastText() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.label_toast_text)).getText().toString();
-    }
-
-    /**
-     * Lets go of SharedPreferencesUtils' instance, which holds the preferences of the test's
-     * application; AppTest does not release it, so saved details would reach later tests.
-     */
-    @After
-    public void releasePreferences() throws Exception {
-        java.lang.reflect.Field instance = SharedPreferencesUtils.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private static final int[] FIELDS = {R.id.field_phone_number, R.id.field_meter_number, R.id.field_email,

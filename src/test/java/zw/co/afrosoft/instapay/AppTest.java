@@ -22,6 +22,8 @@ import java.util.function.BooleanSupplier;
 
 import instapayserver.InstapayServer;
 import zw.co.afrosoft.instapay.database.InstapayDatabase;
+import zw.co.afrosoft.instapay.transactions.TransactionManager;
+import zw.co.afrosoft.instapay.utilities.SharedPreferencesUtils;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,14 +68,20 @@ public abstract class AppTest {
         }
     }
 
-    /** Lets go of the app's process-wide singletons, as the end of a process would. */
+    /** Lets go of the process-wide singletons of the app and WorkManager, as the end of a process would. */
     @After
     public void releaseApp() throws Exception {
         InstapayDatabase.destroyInstance();
-        Field workManager = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
-        workManager.setAccessible(true);
-        workManager.set(null, null);
+        release(SharedPreferencesUtils.class, "sInstance");
+        release(TransactionManager.class, "manager");
+        release(WorkManagerImpl.class, "sDefaultInstance");
         WorkManagerImpl.setDelegate(null);
+    }
+
+    private static void release(Class<?> owner, String singleton) throws Exception {
+        Field field = owner.getDeclaredField(singleton);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Runs the main looper, where Retrofit delivers its answers, until the condition holds. */

@@ -11,7 +11,6 @@ import android.widget.Spinner;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,11 +34,6 @@ import static zw.co.afrosoft.instapay.AccountsTest.toastText;
 
 /** J25 feedback and J26 contact support (on the Feedback screen). */
 public class FeedbackTest extends AppTest {
-
-    @After
-    public void releasePreferences() throws Exception {
-        new AccountsTest().releasePreferences();
-    }
 
     private MainActivity activity;
     private Fragment screen;

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -160,9 +159,6 @@ public class NotificationsTest extends AppTest {
 
     @Test
     public void refreshedTokenIsStoredAndSentAsCustomerIdWithTheNextPayment() throws Exception {
-        // A new process: AppTest lets go of neither of these process-wide singletons.
-        release(SharedPreferencesUtils.class, "sInstance");
-        release(TransactionManager.class, "manager");
         Robolectric.buildService(IpapoFirebaseInstanceIdService.class).create().get().onTokenRefresh();
         String token = FirebaseInstanceId.getInstance().getToken();
         waitFor(() -> token.equals(SharedPreferencesUtils.getInstance(app).getPrefsToken()));
@@ -184,12 +180,6 @@ public class NotificationsTest extends AppTest {
         waitFor(() -> server().payments.values().stream().anyMatch(p -> p.get("TransactionId").getAsLong() == bill.getTransactionId()));
         JsonObject payment = server().payments.values().stream().filter(p -> p.get("TransactionId").getAsLong() == bill.getTransactionId()).findFirst().get();
         assertEquals(token, payment.get("CustomerId").getAsString());
-    }
-
-    private static void release(Class<?> owner, String singleton) throws Exception {
-        Field field = owner.getDeclaredField(singleton);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     private static Dialog methodsDialog() {

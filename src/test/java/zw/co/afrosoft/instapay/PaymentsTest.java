@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +37,6 @@ import zw.co.afrosoft.instapay.database.models.EntityTransaction;
 import zw.co.afrosoft.instapay.network.model.PaymentMethod;
 import zw.co.afrosoft.instapay.parcelable.ServiceModuleParcelable;
 import zw.co.afrosoft.instapay.services.SchedulerWorkManager;
-import zw.co.afrosoft.instapay.transactions.TransactionManager;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -57,12 +55,8 @@ public class PaymentsTest extends AppTest {
         server().ecocashConfirmMillis = 100;
     }
 
-    /** TransactionManager keeps one instance per process, bound to the activity and database of its time. */
     @After
-    public void releaseManager() throws Exception {
-        Field manager = TransactionManager.class.getDeclaredField("manager");
-        manager.setAccessible(true);
-        manager.set(null, null);
+    public void restoreEcocash() {
         server().ecocashConfirmMillis = confirmMillis;
     }
 
