@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -49,11 +48,6 @@ public class AccountsTest extends AppTest {
     /** Lets the main looper run a second on, so screen animations end and views are laid out. */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** The text of the app's own (custom view) toast. */
-    static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.label_toast_text)).getText().toString();
     }
 
     private static final int[] FIELDS = {R.id.field_phone_number, R.id.field_meter_number, R.id.field_email,

@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.work.impl.WorkManagerImpl;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -82,6 +85,12 @@ public abstract class AppTest {
         Field field = owner.getDeclaredField(singleton);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** The text of the latest of the app's custom toasts. */
+    protected static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.label_toast_text)).getText().toString();
     }
 
     /** Runs the main looper, where Retrofit delivers its answers, until the condition holds. */

@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import android.arch.lifecycle.LiveData;
 
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,12 +67,6 @@ public class PaymentsTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillPaymentsBaseActivity.class)
                 .putParcelableArrayListExtra("serviceModule", providers);
         return Robolectric.buildActivity(BillPaymentsBaseActivity.class, intent).setup().visible().get();
-    }
-
-    /** The text of the latest of the app's custom toasts. */
-    static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.label_toast_text)).getText().toString();
     }
 
     private static void click(View root, String text) {

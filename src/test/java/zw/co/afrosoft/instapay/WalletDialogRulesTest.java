@@ -38,7 +38,7 @@ public class WalletDialogRulesTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.input_payment_mobile_number)).setText(number);
         dialog.findViewById(R.id.button_ok).performClick();
         assertTrue(dialog.isShowing());
-        return PaymentsTest.toastText();
+        return toastText();
     }
 
     @Test
