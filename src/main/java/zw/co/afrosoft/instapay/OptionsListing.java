@@ -91,6 +91,7 @@ public class OptionsListing extends Fragment {
     public void loadServiceModuleCategories(View view) {
         MenuOptionList = view.findViewById(R.id.MenuOptionList);
         MenuOptionList.setVisibility(View.VISIBLE);
+        view.findViewById(R.id.empty_state_layout).setVisibility(View.GONE);
 
         checkDataCatalog(view);
     }

@@ -1178,12 +1178,12 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
                 try {
                     List<AdditionalFields> mAdditionalFieldsList = spinnerMap.get(mapping.getFieldValue());
                     NiceSpinner niceSpinner = niceSpinners.get(niceSpinnerCount);
+                    niceSpinnerCount = niceSpinnerCount + 1;
                     // Index 0 is the prompt, so selection i maps to list item i - 1. A spinner
                     // still on its prompt asks for item -1, which throws and leaves the value
                     // empty.
                     AdditionalFields mAdditionalFields = mAdditionalFieldsList.get(niceSpinner.getSelectedIndex() - 1);
                     value = mAdditionalFields.getFieldValue();
-                    niceSpinnerCount = niceSpinnerCount + 1;
                 } catch (Exception e) {
 
                 }
