@@ -381,7 +381,7 @@ public class MainActivity extends IpapoBaseActivity implements PaymentFinishedLi
     /* Called whenever we call invalidateOptionsMenu() */
     public boolean onPrepareOptionsMenu(Menu menu) {
 		try {
-	    	boolean drawerOpen = mDrawerLayout.isDrawerOpen(mDrawerList);
+	    	boolean drawerOpen = mDrawerLayout.isDrawerOpen(NavDrawer);
 
 	        // Hides the settings action while the drawer is open. invalidateOptionsMenu in the
 	        // drawer callbacks re-runs this method.

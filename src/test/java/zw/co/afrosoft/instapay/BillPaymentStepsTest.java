@@ -24,13 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
 import zw.co.afrosoft.instapay.activities.BillPaymentsBaseActivity;
-import zw.co.afrosoft.instapay.transactions.TransactionManager;
-import zw.co.afrosoft.instapay.utilities.SharedPreferencesUtils;
 import zw.co.afrosoft.instapay.views.NiceSpinner;
 
 import static org.junit.Assert.assertEquals;
@@ -43,17 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J6 (PickProviderStep) and J7 (DetailsStep) of the bill payment screen. */
 public class BillPaymentStepsTest extends AppTest {
 
-    /**
-     * Saved details as My Accounts stores them. The app's singletons that outlive a test here
-     * (SharedPreferencesUtils, TransactionManager) are let go, as a new process would.
-     */
+    /** Saved details as My Accounts stores them. */
     @Before
-    public void saveDetails() throws Exception {
-        for (Class<?> singleton : new Class<?>[]{SharedPreferencesUtils.class, TransactionManager.class}) {
-            Field instance = singleton.getDeclaredField(singleton == TransactionManager.class ? "manager" : "sInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+    public void saveDetails() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("pref_phone_number", "0771234567")
                 .putString("pref_email_address", "tino@example.com")

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.view.menu.MenuBuilder;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -123,6 +125,14 @@ public class MainActivityTest extends AppTest {
         }
     }
 
+    /** Whether the options menu, as the activity prepares it, shows the settings action. */
+    private static boolean settingsShown(MainActivity activity) {
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        return menu.findItem(R.id.action_settings).isVisible();
+    }
+
     @Test
     public void drawerOpensFromTitleAndIconAndEachEntryOpensItsScreen() {
         MainActivity activity = launch(null);
@@ -131,9 +141,12 @@ public class MainActivityTest extends AppTest {
         activity.findViewById(R.id.titleHeading).performClick();
         slide(drawer);
         assertTrue(drawer.isDrawerOpen(navDrawer));
+        // The settings action hides while the drawer is open.
+        assertFalse(settingsShown(activity));
         activity.findViewById(R.id.iconLauncherSmall).performClick();
         slide(drawer);
         assertFalse(drawer.isDrawerOpen(navDrawer));
+        assertTrue(settingsShown(activity));
 
         ListView list = activity.findViewById(R.id.drawer_list);
         int[] icons = {R.drawable.drawer_icon_services, R.drawable.drawer_icon_transactions, R.drawable.brick,
