@@ -1,7 +1,6 @@
 package zw.co.afrosoft.instapay;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import zw.co.afrosoft.instapay.activities.BillPaymentsBaseActivity;
 import zw.co.afrosoft.instapay.database.InstapayDatabase;
@@ -35,20 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J22 My Accounts and J23 Additional Accounts. */
 public class AccountsTest extends AppTest {
-
-    /** Taps drawer entry {@code position} of a launched MainActivity and returns the screen it shows. */
-    static Fragment openDrawerEntry(MainActivity activity, int position) {
-        ListView drawer = activity.findViewById(R.id.drawer_list);
-        drawer.performItemClick(null, position, position);
-        activity.getSupportFragmentManager().executePendingTransactions();
-        settle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    /** Lets the main looper run a second on, so screen animations end and views are laid out. */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     private static final int[] FIELDS = {R.id.field_phone_number, R.id.field_meter_number, R.id.field_email,
             R.id.field_telone_number, R.id.field_zol, R.id.field_coh};

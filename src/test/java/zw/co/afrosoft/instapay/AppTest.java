@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
 
@@ -85,6 +88,20 @@ public abstract class AppTest {
         Field field = owner.getDeclaredField(singleton);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** Taps drawer entry {@code position} of a launched MainActivity and returns the screen it shows. */
+    protected static Fragment openDrawerEntry(MainActivity activity, int position) {
+        ListView drawer = activity.findViewById(R.id.drawer_list);
+        drawer.performItemClick(null, position, position);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Lets the main looper run a second on, so screen animations end and views are laid out. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The text of the latest of the app's custom toasts. */

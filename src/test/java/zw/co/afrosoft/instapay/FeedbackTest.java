@@ -28,8 +28,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static zw.co.afrosoft.instapay.AccountsTest.openDrawerEntry;
-import static zw.co.afrosoft.instapay.AccountsTest.settle;
 
 /** J25 feedback and J26 contact support (on the Feedback screen). */
 public class FeedbackTest extends AppTest {

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static zw.co.afrosoft.instapay.AccountsTest.openDrawerEntry;
 
 /** J24 Terms and Conditions and J27 About Us. */
 public class InfoScreensTest extends AppTest {

@@ -158,8 +158,7 @@ public class MainActivityTest extends AppTest {
             View row = list.getAdapter().getView(i, null, list);
             ImageView icon = row.findViewById(R.id.MenuItem_Icon);
             assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
-            list.performItemClick(row, i, i);
-            assertEquals(screens[i], shown(activity).getClass());
+            assertEquals(screens[i], openDrawerEntry(activity, i).getClass());
         }
     }
 

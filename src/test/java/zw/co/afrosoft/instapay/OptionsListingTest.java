@@ -26,7 +26,7 @@ public class OptionsListingTest extends AppTest {
     @Test
     public void servicesFromTheDrawerListTheCategoriesAndATapOpensItsProviders() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        tapRow(activity.findViewById(R.id.drawer_list), 0);
+        openDrawerEntry(activity, 0);
         ListView list = waitForCategories(activity);
 
         assertEquals(3, list.getAdapter().getCount());
@@ -72,7 +72,7 @@ public class OptionsListingTest extends AppTest {
      */
     static Intent openCategory(String name) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        tapRow(activity.findViewById(R.id.drawer_list), 0);
+        openDrawerEntry(activity, 0);
         ListView list = waitForCategories(activity);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);

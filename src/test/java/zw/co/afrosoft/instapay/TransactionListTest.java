@@ -9,7 +9,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -55,11 +54,8 @@ public class TransactionListTest extends AppTest {
     /** Launches the app, taps drawer entry 1 and lets the list load (one second after it is built). */
     private TransactionList openMyTransactions() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        ListView drawer = activity.findViewById(R.id.drawer_list);
-        drawer.performItemClick(drawer.getAdapter().getView(1, null, drawer), 1, 1);
-        activity.getSupportFragmentManager().executePendingTransactions();
-        TransactionList screen = (TransactionList) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TransactionList screen = (TransactionList) openDrawerEntry(activity, 1);
+        settle();
         list = screen.getView().findViewById(R.id.rectransaction);
         return screen;
     }
