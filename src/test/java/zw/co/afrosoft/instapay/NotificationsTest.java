@@ -140,6 +140,9 @@ public class NotificationsTest extends AppTest {
         assertEquals("NOTICE", text(detail, R.id.txtTitle));
         assertEquals("10% extra today", text(detail, R.id.txtDescription));
         assertEquals(View.GONE, detail.findViewById(R.id.btnFeedback).getVisibility());
+        detail.findViewById(R.id.btnOk).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(detail.isFinishing());
     }
 
     @Test

@@ -37,8 +37,8 @@ public class TransactionDetailActivity extends IpapoBaseActivity {
 
         Bundle extras = getIntent().getExtras();
 
-        // A missing flag counts as false and selects transaction mode. In notice mode, no click
-        // listeners are set on the OK and feedback buttons.
+        // A missing flag counts as false and selects transaction mode. In notice mode the feedback
+        // button is hidden and gets no click listener; OK works in both modes.
         if (getIntent().getExtras().getBoolean(getString(R.string.msg),false)) {
             btnFeedback.setVisibility(View.GONE);
             txtStatus.setVisibility(View.GONE);
@@ -101,18 +101,18 @@ public class TransactionDetailActivity extends IpapoBaseActivity {
                 }
             });
 
-            btnOK.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-
-                    // Goes to MainActivity with no DEST extra, unlike the feedback button.
-                    Intent intMain = new Intent(TransactionDetailActivity.this, MainActivity.class);
-                    startActivity(intMain);
-                    finish();
-                }
-            });
-
         }
+
+        btnOK.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Goes to MainActivity with no DEST extra, unlike the feedback button.
+                Intent intMain = new Intent(TransactionDetailActivity.this, MainActivity.class);
+                startActivity(intMain);
+                finish();
+            }
+        });
 
     }
 
