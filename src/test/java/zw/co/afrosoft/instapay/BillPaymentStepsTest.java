@@ -157,8 +157,29 @@ public class BillPaymentStepsTest extends AppTest {
 
         int before = server().bills.size();
         button(activity.findViewById(R.id.stepperlayout), "Complete").performClick();
-        String sent = sentBill(before).get("AdditionalFields").toString();
-        assertTrue(sent, sent.contains("{\"FieldName\":\"package\",\"FieldValue\":\"HOMEUNC\"}"));
+        assertEquals("[{\"FieldName\":\"package\",\"FieldValue\":\"HOMEUNC\"}]", sentBill(before).get("AdditionalFields").toString());
+    }
+
+    @Test
+    public void aBillCarriesOnlyTheFieldsOfTheProviderNowShown() {
+        BillPaymentsBaseActivity activity = openProvider("Bills", 3);
+        choose(((ViewGroup) activity.findViewById(R.id.additional_details)).findViewById(1), "Fibroniks Pro - $90");
+        activity.onBackPressed();
+        providerRow(activity.findViewById(R.id.recyclerview_providers), 0).findViewById(R.id.provider_choice_radio_button).performClick();
+        button(activity.findViewById(R.id.stepperlayout), "Next").performClick();
+        waitFor(() -> "City of Harare account number".equals(String.valueOf(((EditText) activity.findViewById(R.id.product_field_account_number)).getHint())));
+        type(activity, R.id.product_field_account_number, "88001234");
+        type(activity, R.id.product_field_acount_name, "R Dube");
+        type(activity, R.id.product_field_amount, "42");
+        type(activity, R.id.product_field_phone_number, "0719876543");
+        ViewGroup fields = activity.findViewById(R.id.additional_details);
+        ((EditText) fields.findViewById(1)).setText("B-117");
+        choose(fields.findViewById(3), "Refuse");
+
+        int before = server().bills.size();
+        button(activity.findViewById(R.id.stepperlayout), "Complete").performClick();
+        assertEquals("[{\"FieldName\":\"Stand number\",\"FieldValue\":\"B-117\"},{\"FieldName\":\"includeArrears\",\"FieldValue\":\"false\"},"
+                + "{\"FieldName\":\"paymentType\",\"FieldValue\":\"REFUSE\"}]", sentBill(before).get("AdditionalFields").toString());
     }
 
     @Test

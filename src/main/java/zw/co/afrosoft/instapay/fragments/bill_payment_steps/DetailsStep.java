@@ -304,7 +304,7 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
         progressDialog.show();
 
         // AutoFillFixedField may have disabled fields on the previous render; only the amount
-        // field is re-enabled here.
+        // field is re-enabled here. The previous render's fields are forgotten with their views.
         unrenderOptionalViews();
         final LinearLayout mainLinearLayout = v.findViewById(R.id.additional_details);
         final LinearLayout linearLayout_checkbox = v.findViewById(R.id.additional_details_checkbox);
@@ -804,6 +804,8 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
                     final LinearLayout removeView = v.findViewById(12345);
                     if (removeView != null) {
                         mainLinearLayout.removeView(removeView);
+                        // This drop-down takes back the field's place in niceSpinners.
+                        niceSpinners.set(niceSpinners.indexOf(removeView.getChildAt(0)), niceSpinner);
                     }
                     if (i == 0) {
                         return;
@@ -881,13 +883,10 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
         // Replaces the list stored under RootCount with this category's items, so a later lookup
         // by that key sees only these, in the order shown.
         spinnerMap.put(String.valueOf(RootCount),AdditionalFields);
-        AdditionalFieldsMapping mapping = new AdditionalFieldsMapping();
-        mapping.setFieldValue(String.valueOf(RootCount));
-        mapping.setFieldName(rootNiceSpinnerId);
-        mapping.setFieldType("Spinner");
-        idsMap.add(mapping);
         niceSpinner.setLayoutParams(lpSpinner);
-        niceSpinners.add(niceSpinner);
+        // Takes the top drop-down's place in niceSpinners (it is not yet shown, so the id finds
+        // the top one): the field's one mapping reads this drop-down against these items.
+        niceSpinners.set(niceSpinners.indexOf(view.findViewById(RootCount)), niceSpinner);
         DynamicLinearLout.addView(niceSpinner);
 
         niceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1007,6 +1006,10 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
 
     private void unrenderOptionalViews() {
         etAmount.setEnabled(true);
+        idsMap.clear();
+        editTexts.clear();
+        niceSpinners.clear();
+        spinnerMap.clear();
     }
 
 
