@@ -821,7 +821,7 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
 
 
                        DynamicSpinnerViewCategory(v, finalAdditionalFieldsList.get(i - 1).getCategoryName() + " " + name, mainLinearLayout,
-                               mAdditionalFieldsList, 12345, count, Id);
+                               mAdditionalFieldsList, 12345, count);
                    }catch (JSONException e){e.printStackTrace();}
 
                 }else {
@@ -857,7 +857,7 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
      */
     private void DynamicSpinnerViewCategory(final View view, String name,
                                             final LinearLayout mainLinearLayout, final List<AdditionalFields> AdditionalFields,
-                                            int id, final int RootCount,final String rootNiceSpinnerId) throws JSONException {
+                                            int id, final int RootCount) throws JSONException {
 
         LinearLayout DynamicLinearLout = new LinearLayout(getContext());
         DynamicLinearLout.setBackgroundResource(R.drawable.edit_text_dialog);
