@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -161,6 +162,11 @@ public class MainActivity extends IpapoBaseActivity implements PaymentFinishedLi
 		service.enqueue(new Callback<List<LightBulb>>() {
 			@Override
 			public void onResponse(Call<List<LightBulb>> call, Response<List<LightBulb>> response) {
+				// An activity finished or recreated meanwhile stores nothing, so the notices are
+				// asked for again and shown by the next one.
+				if (isFinishing() || getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+					return;
+				}
 				// A failed call, an error status or a null body stores and shows nothing.
 				if (response.isSuccessful() && response.body() != null) {
 					for (LightBulb lightBulb : response.body()) {

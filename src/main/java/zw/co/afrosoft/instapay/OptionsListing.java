@@ -138,14 +138,13 @@ public class OptionsListing extends Fragment {
             @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
             public void onItemClick(AdapterView<?> parent,
                                     final View view, int position, long id) {
-                // Taps are ignored unless this is the services view.
-                if (GlobalDeclarations.IntendedView == 0) {
+                // Taps are ignored unless this is the services view and the category has a module.
+                if (GlobalDeclarations.IntendedView == 0 && !serviceModulesList.get(position).get(Integer.parseInt(menuItems.get(position).get("ItemId"))).isEmpty()) {
                     FirebaseAnalytics instance = FirebaseAnalytics.getInstance(getContext());
                     Bundle bundle = new Bundle();
                     // The row's single map is keyed by the category id, and ItemId converts back
                     // to that key. For example, id 12 is stored as "12" and parsed back to 12. The
-                    // category needs at least one module, because the first module's id picks the
-                    // analytics event.
+                    // first module's id picks the analytics event.
                     int serviceCategoryIdentifier =
                             serviceModulesList.get(position).get(Integer.parseInt(menuItems.get(position).get("ItemId"))).get(0).getId();
 

@@ -164,6 +164,10 @@ public class TransactionList extends Fragment implements SwipeRefreshLayout.OnRe
         mRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The screen may have been left within that second.
+                if (getActivity() == null) {
+                    return;
+                }
                 mRefreshLayout.setRefreshing(true);
                 setUpRecylerView();
             }

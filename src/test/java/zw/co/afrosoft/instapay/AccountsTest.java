@@ -95,7 +95,7 @@ public class AccountsTest extends AppTest {
 
         // The bill details step (Services, Bills, City of Harare, Next), then its account picker.
         ListView categories = openDrawerEntry(activity, 0).getView().findViewById(R.id.MenuOptionList);
-        waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 3);
+        waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 4);
         categories.performItemClick(null, 2, 2);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         BillPaymentsBaseActivity bill = Robolectric.buildActivity(BillPaymentsBaseActivity.class, intent).setup().visible().get();

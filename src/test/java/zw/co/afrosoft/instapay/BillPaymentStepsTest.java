@@ -1,6 +1,7 @@
 package zw.co.afrosoft.instapay;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +69,8 @@ public class BillPaymentStepsTest extends AppTest {
         assertEquals(1, stepper.getCurrentStepPosition());
         waitForFields(activity);
         assertEquals("Landline number", ((EditText) activity.findViewById(R.id.product_field_account_number)).getHint().toString());
+        NiceSpinner extensions = ((ViewGroup) activity.findViewById(R.id.additional_details)).findViewById(1);
+        assertEquals("Please select extension", extensions.getText().toString());
 
         activity.onBackPressed();
         assertEquals(0, stepper.getCurrentStepPosition());
@@ -88,11 +92,12 @@ public class BillPaymentStepsTest extends AppTest {
         ViewGroup fields = activity.findViewById(R.id.additional_details);
         EditText stand = fields.findViewById(1);
         assertEquals("Stand number", stand.getHint().toString());
+        assertNull(stand.getError());
         stand.setText("S-42");
         LinearLayout checkBoxes = activity.findViewById(R.id.additional_details_checkbox);
         CheckBox arrears = (CheckBox) ((ViewGroup) checkBoxes.getChildAt(0)).getChildAt(0);
         arrears.setChecked(true);
-        NiceSpinner paymentType = fields.findViewById(3);
+        NiceSpinner paymentType = fields.findViewById(4);
         assertEquals("Please select payment type", paymentType.getText().toString());
         choose(paymentType, "Water");
 
@@ -106,7 +111,7 @@ public class BillPaymentStepsTest extends AppTest {
         assertEquals(20.0, bill.get("Amount").getAsDouble(), 0);
         assertEquals("4", bill.get("ServiceModuleType").getAsString());
         assertEquals("[{\"FieldName\":\"Stand number\",\"FieldValue\":\"S-42\"},{\"FieldName\":\"includeArrears\",\"FieldValue\":\"true\"},"
-                + "{\"FieldName\":\"paymentType\",\"FieldValue\":\"WATER\"}]", bill.get("AdditionalFields").toString());
+                + "{\"FieldName\":\"emailReceipt\",\"FieldValue\":\"false\"},{\"FieldName\":\"paymentType\",\"FieldValue\":\"WATER\"}]", bill.get("AdditionalFields").toString());
 
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.SpinnerPaymentMethod) != null);
         Dialog methods = ShadowDialog.getLatestDialog();
@@ -147,7 +152,7 @@ public class BillPaymentStepsTest extends AppTest {
         choose(category, "Prepaid");
         assertEquals("Select prepaid package", subSpinner(fields).getText().toString());
         choose(category, "Postpaid");
-        assertEquals(2, fields.getChildCount());
+        assertEquals(3, fields.getChildCount());
         NiceSpinner packages = subSpinner(fields);
         assertEquals("Select postpaid package", packages.getText().toString());
         choose(packages, "Home Uncapped");
@@ -157,7 +162,7 @@ public class BillPaymentStepsTest extends AppTest {
 
         int before = server().bills.size();
         button(activity.findViewById(R.id.stepperlayout), "Complete").performClick();
-        assertEquals("[{\"FieldName\":\"package\",\"FieldValue\":\"HOMEUNC\"}]", sentBill(before).get("AdditionalFields").toString());
+        assertEquals("[{\"FieldName\":\"package\",\"FieldValue\":\"HOMEUNC\"},{\"FieldName\":\"installation\",\"FieldValue\":\"\"}]", sentBill(before).get("AdditionalFields").toString());
     }
 
     @Test
@@ -174,12 +179,25 @@ public class BillPaymentStepsTest extends AppTest {
         type(activity, R.id.product_field_phone_number, "0719876543");
         ViewGroup fields = activity.findViewById(R.id.additional_details);
         ((EditText) fields.findViewById(1)).setText("B-117");
-        choose(fields.findViewById(3), "Refuse");
+        choose(fields.findViewById(4), "Refuse");
 
         int before = server().bills.size();
         button(activity.findViewById(R.id.stepperlayout), "Complete").performClick();
         assertEquals("[{\"FieldName\":\"Stand number\",\"FieldValue\":\"B-117\"},{\"FieldName\":\"includeArrears\",\"FieldValue\":\"false\"},"
-                + "{\"FieldName\":\"paymentType\",\"FieldValue\":\"REFUSE\"}]", sentBill(before).get("AdditionalFields").toString());
+                + "{\"FieldName\":\"emailReceipt\",\"FieldValue\":\"false\"},{\"FieldName\":\"paymentType\",\"FieldValue\":\"REFUSE\"}]", sentBill(before).get("AdditionalFields").toString());
+    }
+
+    @Test
+    public void aScreenTheSystemRecreatesListsItsOwnProviders() {
+        ActivityController<BillPaymentsBaseActivity> bills = Robolectric.buildActivity(BillPaymentsBaseActivity.class,
+                OptionsListingTest.openCategory("Bills")).setup();
+        Bundle saved = new Bundle();
+        bills.saveInstanceState(saved).pause().stop().destroy();
+        openBill("Airtime");
+        BillPaymentsBaseActivity recreated = Robolectric.buildActivity(BillPaymentsBaseActivity.class,
+                OptionsListingTest.openCategory("Bills")).setup(saved).get();
+        RecyclerView providers = recreated.findViewById(R.id.recyclerview_providers);
+        assertEquals(4, providers.getAdapter().getItemCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package zw.co.afrosoft.instapay;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,7 +15,9 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -73,6 +76,21 @@ public class FeedbackTest extends AppTest {
         assertEquals("rudo@example.co.zw", sent.get("Email").getAsString());
         assertEquals("Great", sent.get("Message").getAsString());
         assertEquals(2, sent.get("FeedBackType").getAsInt());
+    }
+
+    @Test
+    public void feedbackAnsweredAfterTheScreenIsRecreatedIsStillDelivered() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        screen = openDrawerEntry(controller.get(), 5);
+        int before = server().feedback.size();
+        fill("0781234567", "rudo@example.co.zw", "Great app", 2);
+        send();
+        Dialog processing = ShadowDialog.getLatestDialog();
+        controller.recreate();
+        assertFalse(processing.isShowing());
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals("Great app", server().feedback.get(before).get("Message").getAsString());
     }
 
     @Test

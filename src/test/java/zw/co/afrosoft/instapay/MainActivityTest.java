@@ -16,10 +16,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,6 +110,41 @@ public class MainActivityTest extends AppTest {
         EntityLightBulb last = InstapayDatabase.getInstapayDatabase(RuntimeEnvironment.getApplication()).lightBulbDao().getLightBulbLastEntry();
         assertEquals(3, last.getId());
         assertEquals(3, last.getEvpservice_lightBulb_id());
+    }
+
+    @Test
+    public void noticesAnsweredAfterTheScreenIsGoneShowOnTheNextLaunch() throws Exception {
+        // A server that answers the notices only once the first screen is gone.
+        byte[] notices = server().notices.toString().getBytes(StandardCharsets.UTF_8);
+        int port = server().port();
+        stopServer();
+        CountDownLatch gone = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                gone.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, notices.length);
+            exchange.getResponseBody().write(notices);
+            exchange.close();
+        });
+        slow.start();
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            gone.countDown();
+            long end = System.currentTimeMillis() + 1500;
+            waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            slow.stop(0);
+        }
+        Dialog stale = ShadowDialog.getLatestDialog();
+        server();
+        launch(null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != stale);
+        assertEquals(server().notices.get(1).get("Heading").getAsString(),
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.main_text));
     }
 
     @Test

@@ -18,6 +18,7 @@ import zw.co.afrosoft.instapay.parcelable.ServiceModuleParcelable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J5: the service categories (OptionsListing). */
@@ -29,7 +30,7 @@ public class OptionsListingTest extends AppTest {
         openDrawerEntry(activity, 0);
         ListView list = waitForCategories(activity);
 
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
         View row = list.getAdapter().getView(2, null, list);
         assertEquals("Bills", ((TextView) row.findViewById(R.id.MenuItem_Title)).getText().toString());
         assertEquals("Pay City of Harare, Telone and ZOL bills",
@@ -45,6 +46,10 @@ public class OptionsListingTest extends AppTest {
             providers.add(((ServiceModuleParcelable) provider).getModuleName());
         }
         assertEquals("[City of Harare, Telone ADSL, Telone Landline, ZOL]", providers.toString());
+
+        // A category the server lists without providers opens nothing.
+        tapRow(list, 3);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -61,7 +66,7 @@ public class OptionsListingTest extends AppTest {
         server();
         activity.findViewById(R.id.providers_button_refresh).performClick();
         ListView list = waitForCategories(activity);
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.empty_state_layout).getVisibility());
     }

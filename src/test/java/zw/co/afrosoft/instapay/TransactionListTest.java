@@ -9,6 +9,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -101,6 +102,16 @@ public class TransactionListTest extends AppTest {
         Intent check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(TransactionStatusChecker.class.getName(), check.getComponent().getClassName());
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void myTransactionsLeftWithinASecondOfOpeningLeavesTheNextScreenShowing() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ((ListView) activity.findViewById(R.id.drawer_list)).performItemClick(null, 1, 1);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(openDrawerEntry(activity, 0) instanceof OptionsListing);
+        settle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof OptionsListing);
     }
 
     @Test

@@ -58,8 +58,6 @@ public class AccountNumbersAdapter extends RecyclerView.Adapter<AccountNumbersAd
         holder.metreOwner.setText(singleDetailObj.getAccountName());
         holder.metreNumber.setText(singleDetailObj.getAccountNumber());
 
-        // The row position is captured at bind time. It stays valid only until an item above it is
-        // removed and rows are rebound.
         setupPopUpMenuClickListener(holder, singleDetailObj, position);
     }
 
@@ -84,7 +82,7 @@ public class AccountNumbersAdapter extends RecyclerView.Adapter<AccountNumbersAd
                                                 // the in-memory list, so the row disappears only
                                                 // after the record is deleted.
                                                 InstapayDatabase.getInstapayDatabase(context).accountDao().deleteAccount(singleDetail);
-                                                performRecyclerRemove(position);
+                                                performRecyclerRemove(holder.getAdapterPosition());
                                             }
                                         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                             @Override
@@ -112,13 +110,12 @@ public class AccountNumbersAdapter extends RecyclerView.Adapter<AccountNumbersAd
     }
 
     private void performRecyclerRemove(int position) {
-        // This removes by index, not by object, so it relies on the position captured at bind
-        // time.
+        // This removes by index, the row's position in the adapter when the delete is confirmed.
         arrayList.remove(position);
         notifyItemRemoved(position);
 
         // notifyItemRemoved lets the removal animate. The full refresh 400 ms later rebinds every
-        // row, so the positions captured in click listeners match the list again.
+        // row.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

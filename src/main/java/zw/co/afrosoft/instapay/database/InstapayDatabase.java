@@ -57,8 +57,11 @@ public abstract class InstapayDatabase extends RoomDatabase {
         return sInstance;
     }
 
-    // Only drops the cached reference; the next getInstapayDatabase call builds a new instance.
+    // Closes the instance and drops it; the next getInstapayDatabase call builds a new instance.
     public static void destroyInstance() {
+        if (sInstance != null) {
+            sInstance.close();
+        }
         sInstance = null;
     }
 }

@@ -97,7 +97,7 @@ public class AdditionalDetailEditDialog extends DialogFragment {
             metreDetailNumberEt.setText(number);
         }
 
-        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
+        enableAdd();
 
         metreOwnerEt.addTextChangedListener(new TextWatcher() {
             @Override

@@ -208,6 +208,10 @@ public class FeedbackFragment extends IpapoBaseFragment
     call.enqueue(new Callback<FeedbackResponse>() {
       @Override
       public void onResponse(Call<FeedbackResponse> call, Response<FeedbackResponse> response) {
+        // A screen left or recreated meanwhile has dismissed its dialog and has no activity.
+        if (getActivity() == null) {
+          return;
+        }
         mProgressDialog.dismiss();
 
         // A non-success HTTP reply sends the user to the contact page. A transport failure
@@ -225,6 +229,9 @@ public class FeedbackFragment extends IpapoBaseFragment
 
       @Override
       public void onFailure(Call<FeedbackResponse> call, Throwable t) {
+        if (getActivity() == null) {
+          return;
+        }
         mProgressDialog.dismiss();
         ((IpapoBaseActivity) getActivity()).showMessage("Network Error \n\n ");
       }
@@ -363,6 +370,14 @@ public class FeedbackFragment extends IpapoBaseFragment
   @Override
   public void onResume() {
     super.onResume();
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (mProgressDialog != null) {
+      mProgressDialog.dismiss();
+    }
   }
 
   @Override

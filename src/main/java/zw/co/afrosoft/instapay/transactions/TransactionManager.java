@@ -281,7 +281,7 @@ public class TransactionManager {
     }
 
     private void getPaymentMethods() {
-        // On failure, or on an unsuccessful response, nothing is shown and no dialog opens.
+        // On an unsuccessful response nothing is shown and no dialog opens; a failure says so.
         new APIClientManager().getPaymentMethodService().getServiceActivePaymentMethods(moduleCode).enqueue(new Callback<List<PaymentMethod>>() {
             @Override
             public void onResponse(@NonNull Call<List<PaymentMethod>> call, @NonNull Response<List<PaymentMethod>> response) {
@@ -296,6 +296,7 @@ public class TransactionManager {
 
             @Override
             public void onFailure(@NonNull Call<List<PaymentMethod>> call, @NonNull Throwable t) {
+                ((IpapoBaseActivity) getActivity()).showMessage("Network Unavailable :(");
             }
         });
     }
@@ -685,9 +686,8 @@ public class TransactionManager {
                                     schedule.cancelEcocashStatusCheckTask();
                                     timer.cancel();
                                     makePurchaseRequest(request);
-                                }
-                                // Give up after one minute of waiting for confirmation
-                                if (System.currentTimeMillis() - timeMillis > 60000L) {
+                                } else if (System.currentTimeMillis() - timeMillis > 60000L) {
+                                    // Give up after one minute of waiting for confirmation
                                     progressDialog.dismiss();
                                     timer.cancel();
 

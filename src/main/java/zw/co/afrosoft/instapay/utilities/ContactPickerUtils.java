@@ -16,12 +16,13 @@ public class ContactPickerUtils {
     public static String contactPickedPhoneNumber(Context context, Intent data) {
 
         String phoneNo = null;
+        Cursor cursor = null;
 
         // Any failure returns null instead of throwing. This covers null data, a null or empty
         // cursor, or a missing column.
         try {
             Uri uri = data.getData();
-            Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+            cursor = context.getContentResolver().query(uri, null, null, null, null);
             cursor.moveToFirst();
 
             // A column missing from the result gives index -1, so getString throws into the catch
@@ -30,11 +31,14 @@ public class ContactPickerUtils {
             int nameIndex = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
 
             phoneNo = sanitizeContact(cursor.getString(phoneIndex));
-            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
             phoneNo = null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return phoneNo;
@@ -47,21 +51,25 @@ public class ContactPickerUtils {
     public static String contactMasterCardPickedNumber(Context context, Intent data) {
 
         String phoneNo = null;
+        Cursor cursor = null;
 
         try {
             Uri uri = data.getData();
-            Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+            cursor = context.getContentResolver().query(uri, null, null, null, null);
             cursor.moveToFirst();
 
             int phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             int nameIndex = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
 
             phoneNo = sanitizeSpecialContact(cursor.getString(phoneIndex));
-            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
             phoneNo = null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return phoneNo;

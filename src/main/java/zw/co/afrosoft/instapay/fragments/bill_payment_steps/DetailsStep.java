@@ -147,8 +147,8 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
     List<NiceSpinner > niceSpinners = new ArrayList<>();
     HashMap<String, List<AdditionalFields>> spinnerMap = new HashMap<>();
     /**
-     * Set by addAdditionalFieldsToSpinner each time a spinner is built, and read by the spinner
-     * listeners when an item is chosen.
+     * Set by addAdditionalFieldsToSpinner each time a spinner is built, and read while that
+     * spinner is built.
      */
     private static String ServiceModuleCategoryId;
     private static boolean Category ;
@@ -266,7 +266,7 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
 
         ButterKnife.bind(this, v);
 
-        Typeface NeoTech = TypographyUtils.get(getActivity(), "NeoTech-Bold");
+        NeoTech = TypographyUtils.get(getActivity(), "NeoTech-Bold");
 
         tvProductStepDescription.setTypeface(NeoTech);
 
@@ -303,8 +303,8 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
         progressDialog.setMessage("Loading");
         progressDialog.show();
 
-        // AutoFillFixedField may have disabled fields on the previous render; only the amount
-        // field is re-enabled here. The previous render's fields are forgotten with their views.
+        // AutoFillFixedField may have disabled fields on the previous render; they are re-enabled
+        // here. The previous render's fields are forgotten with their views.
         unrenderOptionalViews();
         final LinearLayout mainLinearLayout = v.findViewById(R.id.additional_details);
         final LinearLayout linearLayout_checkbox = v.findViewById(R.id.additional_details_checkbox);
@@ -388,7 +388,7 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
 
     private void resetFixedField(View v) {
         EditText etAmount = v.findViewById(R.id.product_field_amount);
-        etAmount.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etAmount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         etAmount.setHint("Enter amount");
 
         EditText etAccountNumber = v.findViewById(R.id.product_field_account_number);
@@ -404,7 +404,7 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
         etCustomerName.setHint("Enter name");
 
         EditText etEmail = v.findViewById(R.id.product_field_email_address);
-        etEmail.setInputType((InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS));
+        etEmail.setInputType((InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS));
         etEmail.setHint("Enter email address");
 
         LinearLayout AccountNumber = v.findViewById(R.id.product_linear_acount_number);
@@ -590,7 +590,7 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
         }
         if (type.equalsIgnoreCase("number")) {
             if (inputName.equalsIgnoreCase("amount")) {
-                editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             } else {
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             }
@@ -670,7 +670,6 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
         ivIcon.setLayoutParams(lpIcon);
 
         EditText etText = new EditText(getContext());
-        etText.setError("Enter valid email address");
         LinearLayout.LayoutParams lpEditText = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         lpEditText.gravity = Gravity.LEFT;
         etText.setBackgroundColor(Color.TRANSPARENT);
@@ -724,6 +723,7 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
         lpCheckbox.gravity = Gravity.CENTER_VERTICAL;
         AdditionalFieldsMapping mapping = new AdditionalFieldsMapping();
         checkBox.setLayoutParams(lpCheckbox);
+        checkBox.setId(count);
         mapping.setFieldValue(String.valueOf(count));
         mapping.setFieldName(checkbox_Id);
         mapping.setFieldType("checkbox");
@@ -771,6 +771,8 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
         arrayAdapter.add("Please select "+name.toLowerCase());
 
         final List<AdditionalFields> finalAdditionalFieldsList = addAdditionalFieldsToSpinner(AdditionalFields);
+        // Category is rebuilt by every spinner, so this spinner keeps its own mode for its listener.
+        final boolean isCategory = Category;
         for (final AdditionalFields mAdditionalFields : finalAdditionalFieldsList) {
             if (Category) {
                 arrayAdapter.add(mAdditionalFields.getCategoryName());
@@ -796,7 +798,7 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, final int i, long l) {
                 // With categories, a second spinner listing the chosen category's items replaces the previous one
-                if (Category) {
+                if (isCategory) {
                    try {
                     // 12345 is the id DynamicSpinnerViewCategory gives its container. Removing it
                     // first keeps at most one category sub-spinner, and choosing the prompt leaves
@@ -918,11 +920,11 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
      * Decides category mode from the first entry alone. A non-empty categoryName sets Category and
      * returns one entry per distinct category, keeping the first occurrence and preserving order.
      * Otherwise the list comes back unchanged. Example: categories A, A, B, A, C give the entries
-     * for A, B and C. An empty list throws IndexOutOfBoundsException, and in category mode every
-     * entry needs a non-null categoryName.
+     * for A, B and C. An empty list comes back as it is, and in category mode every entry needs a
+     * non-null categoryName.
      */
     public List<AdditionalFields> addAdditionalFieldsToSpinner(List<AdditionalFields> additionalFields) {
-        if (additionalFields.get(0).getCategoryName() != null && !additionalFields.get(0).getCategoryName().isEmpty()) {
+        if (!additionalFields.isEmpty() && additionalFields.get(0).getCategoryName() != null && !additionalFields.get(0).getCategoryName().isEmpty()) {
             Category = true;
         } else {
             Category = false;
@@ -959,8 +961,7 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
 
     /**
      * Copies a spinner item's dependentFieldValue into the built-in field named by fixedField and
-     * disables that field. On the next render, unrenderOptionalViews re-enables only the amount
-     * field.
+     * disables that field. On the next render, unrenderOptionalViews enables it again.
      */
     private void AutoFillFixedField(View v,final AdditionalFields mAdditionalFields) {
         if (mAdditionalFields.getFixedField().equalsIgnoreCase("AccountNumber")) {
@@ -995,7 +996,9 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
 
     private void observeMetreNumber() {
         zesaVM = ViewModelProviders.of(getActivity()).get(DetailsViewModel.class);
-        // Bound to this fragment's lifecycle. Each new value overwrites the account number field.
+        // Bound to this fragment's lifecycle, in place of the previous render's observer. Each new
+        // value overwrites the account number field.
+        zesaVM.getSelectedAccountNumber().removeObservers(this);
         zesaVM.getSelectedAccountNumber().observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
@@ -1006,6 +1009,10 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
 
     private void unrenderOptionalViews() {
         etAmount.setEnabled(true);
+        etAccountNumber.setEnabled(true);
+        etPhoneNumber.setEnabled(true);
+        etAccountName.setEnabled(true);
+        etEmailAddress.setEnabled(true);
         idsMap.clear();
         editTexts.clear();
         niceSpinners.clear();
@@ -1139,9 +1146,9 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
     }
 
     /**
-     * Builds the request from the five fixed fields plus every dynamic field. The amount must
-     * parse as a double: an empty or non-numeric amount throws NumberFormatException here. isValid
-     * checks the amount only when PATTERN_AMOUNT is set.
+     * Builds the request from the five fixed fields plus every dynamic field. An empty amount is
+     * sent as 0; a non-numeric amount throws NumberFormatException here. isValid checks the amount
+     * only when PATTERN_AMOUNT is set.
      */
     private BillTransaction generateBillTransaction() {
         String phoneText = etPhoneNumber.getText().toString();
@@ -1150,7 +1157,7 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
         String amountText = etAmount.getText().toString();
         String email = etEmailAddress.getText().toString();
         int typeId = mViewModel.getSelectedBillProvider().getId();
-        BillTransaction billTransaction = new BillTransaction(accountNumber, accountName, email, Double.parseDouble(amountText),
+        BillTransaction billTransaction = new BillTransaction(accountNumber, accountName, email, amountText.isEmpty() ? 0 : Double.parseDouble(amountText),
                 phoneText, String.valueOf(typeId));
         List<Field> fields = new ArrayList<>();
         int editTextCount = 0;
@@ -1167,7 +1174,7 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
                 editTextCount = editTextCount + 1;
             }
             if(mapping.getFieldType().equalsIgnoreCase("checkbox")){
-                boolean ischecked = checkBox.isChecked();
+                boolean ischecked = ((CheckBox) getView().findViewById(Integer.parseInt(mapping.getFieldValue()))).isChecked();
                 if(ischecked){
 
                     value = "true";

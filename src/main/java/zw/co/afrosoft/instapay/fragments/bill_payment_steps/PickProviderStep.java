@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.stepstone.stepper.Step;
 import com.stepstone.stepper.VerificationError;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import zw.co.afrosoft.instapay.R;
@@ -42,11 +43,11 @@ import zw.co.afrosoft.instapay.viewmodels.BillPaymentViewModel;
  * only one is supplied.
  */
 public class PickProviderStep extends Fragment implements Step {
+    private static final String SERVICE_MODULES = "serviceModules";
     /**
-     * Static, so the list from the latest newInstance call is what every instance shows, including
-     * ones the system recreates.
+     * Read from the arguments, which the system keeps for an instance it recreates.
      */
-    private static List<ServiceModule> serviceModulesList;
+    private List<ServiceModule> serviceModulesList;
 
     @BindView(R.id.textViewProvidersDescription)
     TextView providersDescription;
@@ -74,17 +75,20 @@ public class PickProviderStep extends Fragment implements Step {
 
 
     /**
-     * Stores the list statically rather than in arguments; the fragment takes no Bundle.
+     * Hands the list on in the fragment's arguments.
      */
     public static PickProviderStep newInstance(List<ServiceModule> serviceModules) {
-        serviceModulesList = serviceModules;
         PickProviderStep pickProviderStep = new PickProviderStep();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(SERVICE_MODULES, new ArrayList<>(serviceModules));
+        pickProviderStep.setArguments(arguments);
         return pickProviderStep;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        serviceModulesList = (List<ServiceModule>) getArguments().getSerializable(SERVICE_MODULES);
         // With a single provider it is selected outright and the host asked to move on, before the
         // layout is built. mViewModel and onProceedListener are set in onAttach, which runs before
         // onCreateView.

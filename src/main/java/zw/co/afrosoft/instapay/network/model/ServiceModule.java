@@ -1,10 +1,12 @@
 package zw.co.afrosoft.instapay.network.model;
 
+import java.io.Serializable;
+
 /**
  * One entry of ServiceModuleActionResult.Data. CategoryId is an int, though the lookup by category
  * sends it as a string.
  */
-public class ServiceModule {
+public class ServiceModule implements Serializable {
 
 
         private int CategoryId;
