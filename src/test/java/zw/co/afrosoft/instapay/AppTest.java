@@ -99,6 +99,12 @@ public abstract class AppTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
+    /** Runs the main looper for that many real milliseconds, so network answers arriving meanwhile are delivered. */
+    protected static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Lets the main looper run a second on, so screen animations end and views are laid out. */
     protected static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -88,8 +88,7 @@ public class FeedbackTest extends AppTest {
         Dialog processing = ShadowDialog.getLatestDialog();
         controller.recreate();
         assertFalse(processing.isShowing());
-        long end = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > end);
+        runFor(1500);
         assertEquals("Great app", server().feedback.get(before).get("Message").getAsString());
     }
 

@@ -134,8 +134,7 @@ public class MainActivityTest extends AppTest {
         try {
             Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
             gone.countDown();
-            long end = System.currentTimeMillis() + 1500;
-            waitFor(() -> System.currentTimeMillis() > end);
+            runFor(1500);
         } finally {
             slow.stop(0);
         }
@@ -151,8 +150,7 @@ public class MainActivityTest extends AppTest {
     public void withTheServerDownNoNoticeShowsAndHomeStays() {
         stopServer();
         MainActivity activity = launch(null);
-        long end = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > end);
+        runFor(1500);
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(shown(activity) instanceof HomeFragment);
     }

@@ -153,7 +153,6 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
     private static String ServiceModuleCategoryId;
     private static boolean Category ;
     final APIClientManager mApi = new APIClientManager();
-    private CheckBox checkBox;
     final private int RESULT_PICK_CONTACT =100;
     public DetailsStep() {
     }
@@ -718,7 +717,7 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
         DynamicLinearLout.setLayoutParams(lParams);
 
 
-        checkBox = new CheckBox(getContext());
+        CheckBox checkBox = new CheckBox(getContext());
         LinearLayout.LayoutParams lpCheckbox = new LinearLayout.LayoutParams(80, 80);
         lpCheckbox.gravity = Gravity.CENTER_VERTICAL;
         AdditionalFieldsMapping mapping = new AdditionalFieldsMapping();
