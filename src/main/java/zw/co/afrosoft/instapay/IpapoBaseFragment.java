@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import java.util.Calendar;
+
 /**
  * Base fragment that forwards messages to its host activity and supplies a default back action.
  */
@@ -45,18 +47,17 @@ public class IpapoBaseFragment extends Fragment {
 
 
     /**
-     * Matches case-insensitively. 4 and 7 equal Calendar.WEDNESDAY and Calendar.SATURDAY; any
-     * other day gives 0. A null day throws.
+     * Matches case-insensitively; any other day gives 0. A null day throws.
      */
     public int dayOfDrawAsInt(String day) {
 
         if(day.equalsIgnoreCase("Wednesday")) {
-            return 4;
+            return Calendar.WEDNESDAY;
         }
 
         if(day.equalsIgnoreCase("Saturday")) {
 
-            return 7;
+            return Calendar.SATURDAY;
         }
 
         return 0;

@@ -52,6 +52,7 @@ import zw.co.afrosoft.instapay.listeners.PaymentFinishedListener;
 import zw.co.afrosoft.instapay.network.APIClientManager;
 import zw.co.afrosoft.instapay.network.model.LightBulb;
 import zw.co.afrosoft.instapay.services.TransactionStatusChecker;
+import zw.co.afrosoft.instapay.utilities.Constants;
 import zw.co.afrosoft.instapay.utilities.NavigationUtils;
 
 public class MainActivity extends IpapoBaseActivity implements PaymentFinishedListener {
@@ -230,8 +231,8 @@ public class MainActivity extends IpapoBaseActivity implements PaymentFinishedLi
 //		 Create the NotificationChannel; the NotificationChannel class
 //		  only exists on API 26+
 			String description = getString(R.string.channel_description);
-			// Notifications posted to this channel must use the same id string, "ipapo_channel".
-			NotificationChannel channel = new NotificationChannel("ipapo_channel", "INSTAPAY", NotificationManager.IMPORTANCE_HIGH);
+			// Notifications posted to this channel must use the same id, Constants.DEFAULT_CHANNEL_ID.
+			NotificationChannel channel = new NotificationChannel(Constants.DEFAULT_CHANNEL_ID, "INSTAPAY", NotificationManager.IMPORTANCE_HIGH);
 			channel.setDescription(description);
 
 

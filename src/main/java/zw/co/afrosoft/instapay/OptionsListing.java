@@ -42,6 +42,7 @@ import zw.co.afrosoft.instapay.network.APIClientManager;
 import zw.co.afrosoft.instapay.network.model.ServiceModule;
 import zw.co.afrosoft.instapay.network.model.ServiceModuleCategoryNested;
 import zw.co.afrosoft.instapay.parcelable.ServiceModuleParcelable;
+import zw.co.afrosoft.instapay.utilities.Constants;
 
 /**
  * Lists the service categories fetched from the server under a header chosen by
@@ -145,22 +146,22 @@ public class OptionsListing extends Fragment {
                     // The row's single map is keyed by the category id, and ItemId converts back
                     // to that key. For example, id 12 is stored as "12" and parsed back to 12. The
                     // first module's id picks the analytics event.
-                    int serviceCategoryIdentifier =
+                    int firstModuleId =
                             serviceModulesList.get(position).get(Integer.parseInt(menuItems.get(position).get("ItemId"))).get(0).getId();
 
                     // Ids 1 and 5 get their own events; every other id is logged as open_bills.
-                    switch (serviceCategoryIdentifier) {
+                    switch (firstModuleId) {
                         case 1:
                             bundle.putString("airtime", "airtime opened");
-                            instance.logEvent("open_airtime", bundle);
+                            instance.logEvent(Constants.OPEN_AIRTIME, bundle);
                             break;
                         case 5:
                             bundle.putString("zetdc", "zetdc opened");
-                            instance.logEvent("open_zetdc", bundle);
+                            instance.logEvent(Constants.OPEN_ZETDC, bundle);
                             break;
                         default:
                             bundle.putString("bills", "bills opened");
-                            instance.logEvent("open_bills", bundle);
+                            instance.logEvent(Constants.OPEN_BILLS, bundle);
                             break;
                     }
                     displayServiceView(menuItems.get(position).get("ItemId"), serviceModulesList.get(position).get(Integer.parseInt(menuItems.get(position).get("ItemId"))));
@@ -281,7 +282,7 @@ public class OptionsListing extends Fragment {
                     HashMap<String, String> item = new HashMap<>();
                     item.put("ItemTitle", serviceModuleCategoryNested.getName());
                     item.put("ItemId", String.valueOf(serviceModuleCategoryNested.getId()));
-                    item.put("ItemIcon", "2131230999");
+                    item.put("ItemIcon", Integer.toString(R.drawable.drawer_icon_services));
                     item.put("ItemDescription", serviceModuleCategoryNested.getDescription());
                     items.add(item);
                 }

@@ -49,6 +49,7 @@ import zw.co.afrosoft.instapay.database.InstapayDatabase;
 import zw.co.afrosoft.instapay.database.dao.TransactionDao;
 import zw.co.afrosoft.instapay.database.models.EntityTransaction;
 import zw.co.afrosoft.instapay.services.TransactionStatusChecker;
+import zw.co.afrosoft.instapay.utilities.Constants;
 
 /**
  * Lists stored transactions filtered by the spinner choice, with swipe and button refresh, and a
@@ -376,7 +377,7 @@ public class TransactionList extends Fragment implements SwipeRefreshLayout.OnRe
                 // bundle may carry a null token.
                 bundle.putString("notification_token", FirebaseInstanceId.getInstance().getToken());
 
-                FirebaseAnalytics.getInstance(getContext()).logEvent("open_WA", bundle);
+                FirebaseAnalytics.getInstance(getContext()).logEvent(Constants.OPEN_WA, bundle);
                 openWhatsApp(supportNumber);
                 break;
         }

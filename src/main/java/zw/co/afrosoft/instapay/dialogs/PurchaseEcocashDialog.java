@@ -1,5 +1,6 @@
 package zw.co.afrosoft.instapay.dialogs;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
@@ -129,8 +130,8 @@ public class PurchaseEcocashDialog extends DialogFragment {
 
         switch (reqCode) {
             case (RESULT_PICK_CONTACT):
-                // -1 is Activity.RESULT_OK, so a cancelled pick leaves the field untouched.
-                if (resultCode == -1) {
+                // A cancelled pick leaves the field untouched.
+                if (resultCode == Activity.RESULT_OK) {
                     String phoneNumber = ContactPickerUtils.contactPickedPhoneNumber(getActivity(), data);
                     textMobileNumber.setText(phoneNumber);
                 }

@@ -1,5 +1,6 @@
 package zw.co.afrosoft.instapay.dialogs;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
@@ -127,8 +128,8 @@ public class PurchaseOneMoneyDialog extends DialogFragment {
 
         switch (reqCode) {
             case (RESULT_PICK_CONTACT):
-                // -1 equals Activity.RESULT_OK. Cancelling the picker leaves the field as it was.
-                if (resultCode == -1) {
+                // Cancelling the picker leaves the field as it was.
+                if (resultCode == Activity.RESULT_OK) {
                     String phoneNumber = ContactPickerUtils.contactPickedPhoneNumber(getActivity(), data);
                     textMobileNumber.setText(phoneNumber);
                 }

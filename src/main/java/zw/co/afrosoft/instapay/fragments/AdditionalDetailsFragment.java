@@ -112,9 +112,8 @@ public class AdditionalDetailsFragment extends Fragment {
 
     private void setRecyclerView() {
         mLayoutManager = new LinearLayoutManager(getActivity());
-        // The 1 is the vertical orientation, matching the vertical LinearLayoutManager set below.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
-                getActivity(), 1);
+                getActivity(), DividerItemDecoration.VERTICAL);
         Drawable dividerDrawable = getActivity().getResources().getDrawable(R.drawable.divider_item);
         dividerItemDecoration.setDrawable(dividerDrawable);
 

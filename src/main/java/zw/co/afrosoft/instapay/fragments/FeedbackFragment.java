@@ -51,6 +51,7 @@ import zw.co.afrosoft.instapay.adapters.AfroSpinnerAdapter;
 import zw.co.afrosoft.instapay.network.APIClientManager;
 import zw.co.afrosoft.instapay.network.model.FeedbackResponse;
 import zw.co.afrosoft.instapay.network.model.UserFeedback;
+import zw.co.afrosoft.instapay.utilities.Constants;
 import zw.co.afrosoft.instapay.utilities.NavigationUtils;
 import zw.co.afrosoft.instapay.utilities.SharedPreferencesUtils;
 import zw.co.afrosoft.instapay.utilities.TypographyUtils;
@@ -161,7 +162,7 @@ public class FeedbackFragment extends IpapoBaseFragment
     Bundle bundle = new Bundle();
     bundle.putString("feedback", "feedback opened");
     bundle.putString("notification_token", FirebaseInstanceId.getInstance().getToken());
-    mFirebaseAnalytics.logEvent("open_feedback", bundle);
+    mFirebaseAnalytics.logEvent(Constants.OPEN_FEEDBACK, bundle);
 
     return view;
   }
@@ -400,7 +401,7 @@ public class FeedbackFragment extends IpapoBaseFragment
         bundle.putString("whatsapp", "whatsapp opened");
         bundle.putString("notification_token",FirebaseInstanceId.getInstance().getToken());
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
-        mFirebaseAnalytics.logEvent("open_WA", bundle);
+        mFirebaseAnalytics.logEvent(Constants.OPEN_WA, bundle);
         openWhatsApp(phoneToBeCalled);
         break;
       case R.id.fabCall:

@@ -19,6 +19,7 @@ import zw.co.afrosoft.instapay.network.api.PaymentMethodAPIService;
 import zw.co.afrosoft.instapay.network.api.ServiceModuleService;
 import zw.co.afrosoft.instapay.network.api.TableUpdateAPIService;
 import zw.co.afrosoft.instapay.network.api.TransactionAPIService;
+import zw.co.afrosoft.instapay.utilities.Constants;
 import zw.co.afrosoft.instapay.utilities.LiveDataCallAdapterFactory;
 
 /**
@@ -50,9 +51,9 @@ public class APIClientManager {
      * in OkHttp. A later config change only applies to a new manager.
      */
     OkHttpClient retrofitClient = new OkHttpClient.Builder()
-            .connectTimeout(remoteConfig.getLong("connection_timeout"), TimeUnit.SECONDS)
-            .writeTimeout(remoteConfig.getLong("connection_timeout"), TimeUnit.SECONDS)
-            .readTimeout(remoteConfig.getLong("connection_timeout"), TimeUnit.SECONDS)
+            .connectTimeout(remoteConfig.getLong(Constants.TIMEOUT), TimeUnit.SECONDS)
+            .writeTimeout(remoteConfig.getLong(Constants.TIMEOUT), TimeUnit.SECONDS)
+            .readTimeout(remoteConfig.getLong(Constants.TIMEOUT), TimeUnit.SECONDS)
             .build();
 
     /**
@@ -70,7 +71,7 @@ public class APIClientManager {
             // The LiveData call adapter lets this interface return LiveData; services built
             // without it can use only Retrofit's built-in return types such as Call.
             instapayManagementService = new Retrofit.Builder()
-                    .baseUrl(BASE_URL + "Contracts/InstapayManagementContract.svc/json/")
+                    .baseUrl(BASE_URL + InstapayManagementService.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                     .client(retrofitClient)
@@ -116,7 +117,7 @@ public class APIClientManager {
     public FeedbackAPIService getFeedbackService() {
         if (feedbackAPIService == null) {
             feedbackAPIService = new Retrofit.Builder()
-                    .baseUrl(INSTAPAY_BASE_URL + "InstapayFeedback.svc/json/")
+                    .baseUrl(INSTAPAY_BASE_URL + FeedbackAPIService.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(retrofitClient)
                     .build()
@@ -144,7 +145,7 @@ public class APIClientManager {
     public InstapayAPIService getInstapayService() {
         if (instapayAPI == null) {
             instapayAPI = new Retrofit.Builder()
-                    .baseUrl(INSTAPAY_BASE_URL + "InstaPay.svc/json/")
+                    .baseUrl(INSTAPAY_BASE_URL + InstapayAPIService.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(retrofitClient)
                     .build()
@@ -170,7 +171,7 @@ public class APIClientManager {
     public AfroPaymentAPIService getAfroPaymentService() {
         if (afroPaymentAPIService == null) {
             afroPaymentAPIService = new Retrofit.Builder()
-                    .baseUrl(BASE_URL + "Contracts/AfropayContract.svc/json/")
+                    .baseUrl(BASE_URL + AfroPaymentAPIService.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(retrofitClient)
                     .build()
@@ -183,7 +184,7 @@ public class APIClientManager {
     public BillFieldsAPIService getBillFieldsService() {
         if (billFieldsAPI == null) {
             billFieldsAPI = new Retrofit.Builder()
-                    .baseUrl(INSTAPAY_BASE_URL + "InstapayBillFields.svc/json/")
+                    .baseUrl(INSTAPAY_BASE_URL + BillFieldsAPIService.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                     .client(retrofitClient)
@@ -197,7 +198,7 @@ public class APIClientManager {
     public TransactionAPIService getTransactionService() {
         if (transactionAPI == null) {
             transactionAPI = new Retrofit.Builder()
-                    .baseUrl(INSTAPAY_BASE_URL + "Transactions/InstapayTransactions.svc/json/")
+                    .baseUrl(INSTAPAY_BASE_URL + TransactionAPIService.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(retrofitClient)
                     .build()

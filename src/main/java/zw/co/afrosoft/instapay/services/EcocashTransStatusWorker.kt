@@ -8,6 +8,7 @@ import androidx.work.WorkerParameters
 
 import zw.co.afrosoft.instapay.network.APIClientManager
 import zw.co.afrosoft.instapay.network.model.EcocashTransactionPaymentStatus
+import zw.co.afrosoft.instapay.utilities.Constants
 
 class EcocashTransStatusWorker(
     context: Context,
@@ -19,14 +20,14 @@ class EcocashTransStatusWorker(
         return try {
             // If the "InstapaymentId" key is absent, this yields 0, and 0 is still sent to the
             // status check.
-            val ecocashTranStatus = inputData.getLong(
-                "InstapaymentId",
+            val instapaymentId = inputData.getLong(
+                Constants.INSTAPAYMENT_ID_KEY,
                 0
             )
 
             val response =
                 apiClientManager.instapayManagementService.checkEcocashStatus(
-                    ecocashTranStatus
+                    instapaymentId
                 ).execute()
             // On success, the body is asserted non-null. A null body throws and ends up in the
             // catch as a failure.
@@ -46,14 +47,14 @@ class EcocashTransStatusWorker(
     }
 
     private fun createOutputData(details: EcocashTransactionPaymentStatus): Data {
-        return Data.Builder().putString("Message", details.Message)
-            .putBoolean("Success", details.Success)
+        return Data.Builder().putString(Constants.MessageKey, details.Message)
+            .putBoolean(Constants.SuccessKey, details.Success)
             .build()
     }
 
-    private fun createOutputData(details: String, success: Boolean): Data {
-        return Data.Builder().putString("Message", details)
-            .putBoolean("Success", success)
+    private fun createOutputData(message: String, success: Boolean): Data {
+        return Data.Builder().putString(Constants.MessageKey, message)
+            .putBoolean(Constants.SuccessKey, success)
             .build()
     }
 }

@@ -10,6 +10,8 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
 
+import zw.co.afrosoft.instapay.utilities.Constants
+
 class SchedulerWorkManager {
     /**
      * Holds only the most recent request. Calling cancel before any check has been scheduled
@@ -20,7 +22,7 @@ class SchedulerWorkManager {
     fun performEcocashStatusCheckBackGroundTask(instapaymentId: Long): LiveData<WorkInfo> {
         val constraints = getConstraints()
         val builder = Data.Builder()
-        builder.putLong("InstapaymentId", instapaymentId)
+        builder.putLong(Constants.INSTAPAYMENT_ID_KEY, instapaymentId)
         ecocashStatusWorkerRequest = OneTimeWorkRequest.Builder(EcocashTransStatusWorker::class.java)
             .setConstraints(constraints)
             .setInputData(builder.build())

@@ -26,6 +26,7 @@ import zw.co.afrosoft.instapay.database.models.EntityTransaction;
 import zw.co.afrosoft.instapay.network.APIClientManager;
 import zw.co.afrosoft.instapay.network.api.TransactionAPIService;
 import zw.co.afrosoft.instapay.network.model.TransactionSummary;
+import zw.co.afrosoft.instapay.utilities.Constants;
 
 /**
  * Background pass that asks the server for the latest state of each locally Pending transaction
@@ -109,7 +110,7 @@ public class TransactionStatusChecker extends IntentService {
         NotificationCompat.Builder notificationBuilder = null;
         // From Android O a channel id is required; older versions build without one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder = new NotificationCompat.Builder(this, "ipapo_channel")
+            notificationBuilder = new NotificationCompat.Builder(this, Constants.DEFAULT_CHANNEL_ID)
                     .setSmallIcon(R.drawable.ic_stat_failure)
                     .setColor(Color.BLUE)
                     .setContentTitle("Transaction Lookup Failed")

@@ -62,6 +62,7 @@ import zw.co.afrosoft.instapay.network.model.PurchaseRequest;
 import zw.co.afrosoft.instapay.network.model.PurchaseResponse;
 import zw.co.afrosoft.instapay.network.model.VisaPayment;
 import zw.co.afrosoft.instapay.services.SchedulerWorkManager;
+import zw.co.afrosoft.instapay.utilities.Constants;
 import zw.co.afrosoft.instapay.utilities.NavigationUtils;
 import zw.co.afrosoft.instapay.utilities.SharedPreferencesUtils;
 import zw.co.afrosoft.instapay.utilities.Utility;
@@ -682,7 +683,7 @@ public class TransactionManager {
                             case SUCCEEDED:
                                 // A confirmed payment stops polling and goes on to the purchase
                                 // request, using the request built from the payment response.
-                                if (data.getBoolean("Success", false)) {
+                                if (data.getBoolean(Constants.SuccessKey, false)) {
                                     schedule.cancelEcocashStatusCheckTask();
                                     timer.cancel();
                                     makePurchaseRequest(request);
@@ -694,7 +695,7 @@ public class TransactionManager {
                                     schedule.cancelEcocashStatusCheckTask();
                                     // On timeout the work's message is posted on EventBus, for a
                                     // subscriber to show.
-                                    EventBus.getDefault().post(new DialogEventMessage(data.getString("Message")));
+                                    EventBus.getDefault().post(new DialogEventMessage(data.getString(Constants.MessageKey)));
                                 }
                                 break;
 

@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import zw.co.afrosoft.instapay.database.TypeConverters.DateConverter;
+import zw.co.afrosoft.instapay.utilities.Constants;
 
 /**
  * Rows are stored under "transactions". Date fields go through DateConverter.
@@ -47,7 +48,7 @@ public class EntityTransaction {
         this.paymentMethod = paymentMethod;
         // Failure reason and receipt start as "N/A" and empty, so both are non-null until their
         // setters are called.
-        this.reasonForFailure = "N/A";
+        this.reasonForFailure = Constants.NA;
         this.receipt = "";
     }
 

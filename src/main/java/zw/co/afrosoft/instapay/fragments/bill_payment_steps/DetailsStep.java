@@ -77,6 +77,7 @@ import zw.co.afrosoft.instapay.objects.AdditionalBillsParameters;
 import zw.co.afrosoft.instapay.objects.AdditionalFields;
 import zw.co.afrosoft.instapay.objects.AdditionalFieldsMapping;
 import zw.co.afrosoft.instapay.transactions.TransactionManager;
+import zw.co.afrosoft.instapay.utilities.Constants;
 import zw.co.afrosoft.instapay.utilities.ContactPickerUtils;
 import zw.co.afrosoft.instapay.utilities.SharedPreferencesUtils;
 import zw.co.afrosoft.instapay.utilities.TypographyUtils;
@@ -1107,19 +1108,19 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
                                     case 1:
                                         bundle.putString("number", billTransaction.getPhoneNumber());
                                         bundle.putDouble("amount", billTransaction.getAmount());
-                                        mFirebaseAnalytics.logEvent("purchase_airtime", bundle);
+                                        mFirebaseAnalytics.logEvent(Constants.PURCHASE_AIRTIME, bundle);
                                         break;
                                     case 5:
                                         bundle.putString("meter_number", billTransaction.getAccountNumber());
                                         bundle.putString("number", billTransaction.getPhoneNumber());
                                         bundle.putDouble("amount", billTransaction.getAmount());
-                                        mFirebaseAnalytics.logEvent("purchase_zetdc", bundle);
+                                        mFirebaseAnalytics.logEvent(Constants.PURCHASE_ZETDC, bundle);
                                         break;
                                     default:
                                         bundle.putString("meter_number", billTransaction.getAccountNumber());
                                         bundle.putString("number", billTransaction.getPhoneNumber());
                                         bundle.putDouble("amount", billTransaction.getAmount());
-                                        mFirebaseAnalytics.logEvent("purchase_bills", bundle);
+                                        mFirebaseAnalytics.logEvent(Constants.PURCHASE_BILLS, bundle);
                                         break;
                                 }
 

@@ -19,6 +19,7 @@ import zw.co.afrosoft.instapay.MainActivity;
 import zw.co.afrosoft.instapay.R;
 import zw.co.afrosoft.instapay.activities.TransactionDetailActivity;
 import zw.co.afrosoft.instapay.network.model.TransactionSummary;
+import zw.co.afrosoft.instapay.utilities.Constants;
 
 /**
  * Turns incoming FCM messages into notifications. A notification payload shows its own title and
@@ -137,7 +138,7 @@ public class IpapoMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder = null;
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder = new NotificationCompat.Builder(this, "ipapo_channel");
+            notificationBuilder = new NotificationCompat.Builder(this, Constants.DEFAULT_CHANNEL_ID);
         } else {
             notificationBuilder = new NotificationCompat.Builder(this);
         }
