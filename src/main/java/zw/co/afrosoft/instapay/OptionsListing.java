@@ -398,13 +398,13 @@ public class OptionsListing extends Fragment {
         Bundle args = new Bundle();
         args.putInt("position", 0);
         mFragment.setArguments(args);
-        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-        fragmentManager.setCustomAnimations(R.animator.fragment_slide_left_enter,
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.animator.fragment_slide_left_enter,
                 R.animator.fragment_slide_left_exit,
                 R.animator.fragment_slide_right_enter,
                 R.animator.fragment_slide_right_exit);
-        fragmentManager.replace(R.id.content_frame, mFragment);
-        fragmentManager.commit();
+        transaction.replace(R.id.content_frame, mFragment);
+        transaction.commit();
     }
 
 }

@@ -31,13 +31,13 @@ public class TermsAndConditions extends IpapoBaseFragment {
         try {
             GlobalDeclarations.ViewAccountDetails = true;
             GlobalDeclarations.CurrentView = 1;
-            Typeface Arial = Typeface.createFromAsset(getActivity().getAssets(), "fonts/NeoTech.otf");
+            Typeface neoTech = Typeface.createFromAsset(getActivity().getAssets(), "fonts/NeoTech.otf");
             MainActivity.MainTopBar.setVisibility(View.GONE);
 
             imgOptionIcon = view.findViewById(R.id.imgOptionIcon);
             iconBackToList = view.findViewById(R.id.iconBackToList);
             TextView tv = view.findViewById(R.id.MainTitle);
-            tv.setTypeface(Arial);
+            tv.setTypeface(neoTech);
 
             iconBackToList.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -49,7 +49,7 @@ public class TermsAndConditions extends IpapoBaseFragment {
             termsLabel = view.findViewById(R.id.label_terms);
 
             termsLabel.setText(Html.fromHtml(loadTermsFile()));
-            termsLabel.setTypeface(Arial);
+            termsLabel.setTypeface(neoTech);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -63,11 +63,11 @@ public class TermsAndConditions extends IpapoBaseFragment {
     public String loadTermsFile() {
         String terms = "-";
         try {
-            InputStream locations = getActivity().getAssets().open("instapay_terms.html");
-            int size = locations.available();//Get number of avaliable bytes
+            InputStream termsStream = getActivity().getAssets().open("instapay_terms.html");
+            int size = termsStream.available();//Get number of avaliable bytes
             byte[] buffer = new byte[size];//create a byte array
-            locations.read(buffer);//Read in the text into the buffer
-            locations.close();//close the input stream
+            termsStream.read(buffer);//Read in the text into the buffer
+            termsStream.close();//close the input stream
             terms = new String(buffer);//Put everything in the buffer into teh string
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -98,13 +98,13 @@ public class TermsAndConditions extends IpapoBaseFragment {
         Bundle args = new Bundle();
         args.putInt("position", 0);
         mFragment.setArguments(args);
-        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-        fragmentManager.setCustomAnimations(R.animator.fragment_slide_left_enter,
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.animator.fragment_slide_left_enter,
                 R.animator.fragment_slide_left_exit,
                 R.animator.fragment_slide_right_enter,
                 R.animator.fragment_slide_right_exit);
-        fragmentManager.replace(R.id.content_frame, mFragment);
-        fragmentManager.commit();
+        transaction.replace(R.id.content_frame, mFragment);
+        transaction.commit();
     }
 
 }

@@ -15,8 +15,8 @@ public class ServiceConnection extends CustomTabsServiceConnection {
      * Held weakly so this connection does not keep the callback's owner alive; once that owner is
      * collected, connect and disconnect events are silently dropped.
      */
-    public ServiceConnection(ServiceConnectionCallback mCc) {
-        mConnectionCallback = new WeakReference<>(mCc);
+    public ServiceConnection(ServiceConnectionCallback connectionCallback) {
+        mConnectionCallback = new WeakReference<>(connectionCallback);
     }
 
     @Override

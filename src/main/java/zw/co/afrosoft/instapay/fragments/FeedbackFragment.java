@@ -187,7 +187,7 @@ public class FeedbackFragment extends IpapoBaseFragment
     }
   }
 
-  private void connectAndSendFeedback(String feedbackMessage, String phoneNumberToHash,
+  private void connectAndSendFeedback(String feedbackMessage, String phoneNumber,
       String emailAddress, int feedbackTypePosition) {
 
     // A new dialog is made only when none is showing, so repeated taps do not stack dialogs.
@@ -203,7 +203,7 @@ public class FeedbackFragment extends IpapoBaseFragment
     // feedbackTypePosition is the raw index into R.array.FeedbackType, so reordering that array
     // changes the value sent.
     UserFeedback userFeedback =
-        new UserFeedback(emailAddress, feedbackTypePosition, feedbackMessage, phoneNumberToHash);
+        new UserFeedback(emailAddress, feedbackTypePosition, feedbackMessage, phoneNumber);
     APIClientManager clientManager = new APIClientManager();
     Call<FeedbackResponse> call = clientManager.getFeedbackService().sendFeedBack(userFeedback);
     call.enqueue(new Callback<FeedbackResponse>() {

@@ -42,7 +42,7 @@ public class TransactionStatusChecker extends IntentService {
      * Used as both the PendingIntent request code and the notification id, so every lookup failure
      * replaces the same notification instead of adding another.
      */
-    private int FOREGROUND_STATE = 200;
+    private int notificationId = 200;
 
     public TransactionStatusChecker() {
         super(NAME);
@@ -133,10 +133,10 @@ public class TransactionStatusChecker extends IntentService {
         stackBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent =
                 stackBuilder.getPendingIntent(
-                        FOREGROUND_STATE,
+                        notificationId,
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
         notificationBuilder.setContentIntent(resultPendingIntent);
-        notificationManager.notify(FOREGROUND_STATE, notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 }

@@ -232,16 +232,16 @@ public class AdditionalBillFieldsDao_Impl implements AdditionalBillFieldsDao {
   }
 
   @Override
-  public LiveData<List<EntityAdditionalBillFields>> retrieveById(String id) {
+  public LiveData<List<EntityAdditionalBillFields>> retrieveById(String additionalBillFieldsId) {
     final String _sql = "SELECT * FROM AdditionalBillFields WHERE additionalBillFieldsId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // A null id binds NULL, and since "= NULL" is never true in SQL the result is always an empty
+    // A null additionalBillFieldsId binds NULL, and since "= NULL" is never true in SQL the result is always an empty
     // list.
-    if (id == null) {
+    if (additionalBillFieldsId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, id);
+      _statement.bindString(_argIndex, additionalBillFieldsId);
     }
     return new ComputableLiveData<List<EntityAdditionalBillFields>>() {
       private InvalidationTracker.Observer _observer;

@@ -230,14 +230,14 @@ public class AdditionalBillFieldsObjectValuesDao_Impl implements AdditionalBillF
   }
 
   @Override
-  public LiveData<List<EntityAdditionalBillFieldsObjectValues>> retrieveById(long id) {
+  public LiveData<List<EntityAdditionalBillFieldsObjectValues>> retrieveById(long additionalBillFieldsId) {
     // Filters on additionalBillFieldsId, not on the row's own id, so several rows can come back.
     // When none match, the list is empty.
     final String _sql = "SELECT * FROM AdditionalBillFieldsObjectValues WHERE additionalBillFieldsId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The key is bound once here, so every recompute filters by the same additionalBillFieldsId.
-    _statement.bindLong(_argIndex, id);
+    _statement.bindLong(_argIndex, additionalBillFieldsId);
     return new ComputableLiveData<List<EntityAdditionalBillFieldsObjectValues>>() {
       private InvalidationTracker.Observer _observer;
 

@@ -182,14 +182,14 @@ public class ServiceModulesCategoryDao_Impl implements ServiceModulesCategoryDao
   }
 
   @Override
-  public LiveData<List<EntityServiceModuleCategories>> retrieById(long id) {
+  public LiveData<List<EntityServiceModuleCategories>> retrieById(long serviceModuleCategoryId) {
     // This filters on serviceModuleCategoryId, not the row id, so several rows can match and a
     // list is returned.
     final String _sql = "SELECT * FROM ServiceModuleCategories WHERE serviceModuleCategoryId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The id is bound once here, and every recompute reuses it.
-    _statement.bindLong(_argIndex, id);
+    _statement.bindLong(_argIndex, serviceModuleCategoryId);
     return new ComputableLiveData<List<EntityServiceModuleCategories>>() {
       private InvalidationTracker.Observer _observer;
 

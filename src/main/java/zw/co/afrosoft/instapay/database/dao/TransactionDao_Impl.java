@@ -27,13 +27,13 @@ import zw.co.afrosoft.instapay.database.models.EntityTransaction;
 public class TransactionDao_Impl implements TransactionDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter __insertionAdapterOfTransaction;
+  private final EntityInsertionAdapter __insertionAdapterOfEntityTransaction;
 
-  private final EntityDeletionOrUpdateAdapter __updateAdapterOfTransaction;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfEntityTransaction;
 
   public TransactionDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTransaction = new EntityInsertionAdapter<EntityTransaction>(__db) {
+    this.__insertionAdapterOfEntityTransaction = new EntityInsertionAdapter<EntityTransaction>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR ABORT makes a duplicate transaction_id throw a constraint exception rather
@@ -86,7 +86,7 @@ public class TransactionDao_Impl implements TransactionDao {
         }
       }
     };
-    this.__updateAdapterOfTransaction = new EntityDeletionOrUpdateAdapter<EntityTransaction>(__db) {
+    this.__updateAdapterOfEntityTransaction = new EntityDeletionOrUpdateAdapter<EntityTransaction>(__db) {
       @Override
       public String createQuery() {
         // UPDATE OR ABORT makes a constraint violation fail the statement instead of being
@@ -148,7 +148,7 @@ public class TransactionDao_Impl implements TransactionDao {
   public void insert(EntityTransaction transaction) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfTransaction.insert(transaction);
+      __insertionAdapterOfEntityTransaction.insert(transaction);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -156,14 +156,14 @@ public class TransactionDao_Impl implements TransactionDao {
   }
 
   /**
-   * Updates the row whose transaction_id matches txn. The write is wrapped in a transaction the
-   * same way as insert.
+   * Updates the row whose transaction_id matches entityTransaction. The write is wrapped in a
+   * transaction the same way as insert.
    */
   @Override
-  public void updateTransaction(EntityTransaction txn) {
+  public void updateTransaction(EntityTransaction entityTransaction) {
     __db.beginTransaction();
     try {
-      __updateAdapterOfTransaction.handle(txn);
+      __updateAdapterOfEntityTransaction.handle(entityTransaction);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

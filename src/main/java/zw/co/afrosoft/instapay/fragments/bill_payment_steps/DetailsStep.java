@@ -210,10 +210,10 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
         bDialogOK.setTextColor(getActivity().getResources().getColor(R.color.color_transactions_airtime));
         bDialogOK.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.button_transaction_dialog_airtime));
 
-        Button btnRetry = (Button) dialogView.findViewById(R.id.dialogButtonContactSupport);
-        btnRetry.setTypeface(NeoTech);
-        btnRetry.setTextColor(getActivity().getResources().getColor(R.color.color_transactions_airtime));
-        btnRetry.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.button_transaction_dialog_airtime));
+        Button btnSupport = (Button) dialogView.findViewById(R.id.dialogButtonContactSupport);
+        btnSupport.setTypeface(NeoTech);
+        btnSupport.setTextColor(getActivity().getResources().getColor(R.color.color_transactions_airtime));
+        btnSupport.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.button_transaction_dialog_airtime));
 
         tvDescription.setText(message);
 
@@ -228,7 +228,7 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
             }
         });
 
-        btnRetry.setOnClickListener(new View.OnClickListener() {
+        btnSupport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogView.dismiss();
@@ -1079,8 +1079,8 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
                             if (response.body().isSuccess()) {
                                 transactionId = response.body().getTransactionId();
                                 String message;
-                                final int serviceModuleCategory = response.body().getServiceModuleType();
-                                String simReference = mViewModel.getSelectedBillProvider().getModuleCode();
+                                final int serviceModuleType = response.body().getServiceModuleType();
+                                String moduleCode = mViewModel.getSelectedBillProvider().getModuleCode();
                                 message = response.body().getMessage();
 
                                 // Server messages use "<br/>" and "|" as line breaks, so "Paid|Ref
@@ -1092,7 +1092,7 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
                                 final Timer timer = new Timer();
 
                                 manager = TransactionManager.getInstance(getActivity(), message,
-                                        transactionId, serviceModuleCategory, simReference, response.body().getAmount(), billTransaction.getAccountNumber(),
+                                        transactionId, serviceModuleType, moduleCode, response.body().getAmount(), billTransaction.getAccountNumber(),
                                         String.valueOf(mViewModel.getSelectedBillProvider().getModuleName()), timer
                                 );
                                 manager.transact();

@@ -12,7 +12,7 @@ public interface TableUpdateAPIService {
      * Both methods post the same body type to the same endpoint, so they are interchangeable.
      */
     @POST("Contracts/TableUpdateContract.svc/json/IsTableUpdated")
-    Call<ServiceModuleActionResult> checkTableUpdates(@Body TableUpdate serviceModuleActionResult);
+    Call<ServiceModuleActionResult> checkTableUpdates(@Body TableUpdate tableUpdate);
     @POST("Contracts/TableUpdateContract.svc/json/IsTableUpdated")
     Call<ServiceModuleActionResult> checkTableUpdate(@Body TableUpdate tableUpdate);
 

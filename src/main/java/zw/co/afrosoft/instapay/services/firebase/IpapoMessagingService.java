@@ -33,7 +33,7 @@ public class IpapoMessagingService extends FirebaseMessagingService {
      * PendingIntent request code. Earlier notifications stay visible, and FLAG_UPDATE_CURRENT does
      * not overwrite their extras.
      */
-    private static int FOREGROUND_STATE = 100;
+    private static int notificationId = 100;
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -156,12 +156,12 @@ public class IpapoMessagingService extends FirebaseMessagingService {
         stackBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent =
                 stackBuilder.getPendingIntent(
-                        FOREGROUND_STATE,
+                        notificationId,
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
         notificationBuilder.setContentIntent(resultPendingIntent);
         // Post-increment: the request code above and this id share the current value, and then the
         // counter moves on for the next notification.
-        notificationManager.notify(FOREGROUND_STATE++, notificationBuilder.build());
+        notificationManager.notify(notificationId++, notificationBuilder.build());
     }
 }
