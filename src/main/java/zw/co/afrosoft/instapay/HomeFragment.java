@@ -39,13 +39,13 @@ public class HomeFragment extends Fragment
 
             // ContentFrame is looked up in the activity, not in rootView, so it needs the fragment
             // to be attached.
-            LinearLayout layout = (LinearLayout) getActivity().findViewById(R.id.ContentFrame);
+            LinearLayout layout = getActivity().findViewById(R.id.ContentFrame);
 
             layout.setBackgroundResource(R.drawable.bg_splash);
 
-            Title = (TextView)rootView.findViewById(R.id.Title);
-            Description = (TextView)rootView.findViewById(R.id.AppDescription);
-            StartTransaction = (Button)rootView.findViewById(R.id.StartTransaction);
+            Title = rootView.findViewById(R.id.Title);
+            Description = rootView.findViewById(R.id.AppDescription);
+            StartTransaction = rootView.findViewById(R.id.StartTransaction);
 
             StartTransaction.setOnClickListener(new View.OnClickListener() {
                 @Override

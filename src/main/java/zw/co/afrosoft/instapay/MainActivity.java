@@ -124,8 +124,7 @@ public class MainActivity extends IpapoBaseActivity implements PaymentFinishedLi
 		MainTopBar.setVisibility(View.VISIBLE);
 		GlobalDeclarations.BundleExpired = false;
 		// Started on every onCreate, including recreation after rotation.
-		Intent intent1 = new Intent(this, TransactionStatusChecker.class);
-		startService(intent1);
+		startService(new Intent(this, TransactionStatusChecker.class));
 		// Channels exist only from API 26; older versions post notifications without one.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			createChannel();
@@ -254,19 +253,19 @@ public class MainActivity extends IpapoBaseActivity implements PaymentFinishedLi
 	 */
 	private void InitializeObjects(){
 		try {
-			ContentFrame=(LinearLayout) findViewById(R.id.ContentFrame);
+			ContentFrame= findViewById(R.id.ContentFrame);
 			ContentFrame.setBackgroundResource(R.drawable.bg_splash);
 			GlobalDeclarations.CurrentView=0;
 			GlobalDeclarations.ViewAccountDetails=false;
 
-			labelAppName=(TextView) findViewById(R.id.label_app_name);
-			labelAppVersion=(TextView) findViewById(R.id.app_version_name);
-			titleHeading=(TextView)findViewById(R.id.titleHeading);
-			iconLauncherSmall=(ImageView)findViewById(R.id.iconLauncherSmall);
-			MainTopBar=(FrameLayout) findViewById(R.id.MainTopBar);
-			NavDrawer=(RelativeLayout) findViewById(R.id.NavDrawer);
-			mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-			mDrawerList = (ListView)findViewById(R.id.drawer_list);
+			labelAppName= findViewById(R.id.label_app_name);
+			labelAppVersion= findViewById(R.id.app_version_name);
+			titleHeading= findViewById(R.id.titleHeading);
+			iconLauncherSmall= findViewById(R.id.iconLauncherSmall);
+			MainTopBar= findViewById(R.id.MainTopBar);
+			NavDrawer= findViewById(R.id.NavDrawer);
+			mDrawerLayout = findViewById(R.id.drawer_layout);
+			mDrawerList = findViewById(R.id.drawer_list);
 			mDrawerToggle = new ActionBarDrawerToggle(
 	                this,                  /* host Activity */
 	                mDrawerLayout,         /* DrawerLayout object */
@@ -300,7 +299,7 @@ public class MainActivity extends IpapoBaseActivity implements PaymentFinishedLi
 	        SimpleAdapter adapter = new SimpleAdapter(getBaseContext(), mMenuItems, R.layout.menu_items, from, to) {
 		        @Override
 		        public void setViewText(TextView v, String text) {
-	                (v).setTypeface(Typeface.createFromAsset(getAssets(), "fonts/NeoTech.otf"));
+	                v.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/NeoTech.otf"));
 	                v.setText(text);
 		        }
 		    };

@@ -139,7 +139,7 @@ public class TransactionList extends Fragment implements SwipeRefreshLayout.OnRe
 
         // ContentFrame is looked up in the host activity's layout, not this fragment's, so
         // clearing its background changes the host.
-        LinearLayout ContentLayout = (LinearLayout) getActivity().findViewById(R.id.ContentFrame);
+        LinearLayout ContentLayout = getActivity().findViewById(R.id.ContentFrame);
         ContentLayout.setBackgroundResource(0);
 
         //Animation

@@ -25,8 +25,8 @@ public class AfroSpinnerAdapter  extends ArrayAdapter<String> {
         // A new view is inflated on every call; convertView is not reused.
         View spinnerView = View.inflate(mContext, layoutResource, null);
 
-        ImageView icon = (ImageView) spinnerView.findViewById(R.id.image_icon);
-        TextView serviceName = (TextView) spinnerView.findViewById(R.id.text_field);
+        ImageView icon = spinnerView.findViewById(R.id.image_icon);
+        TextView serviceName = spinnerView.findViewById(R.id.text_field);
         serviceName.setText(objects[position]);
         return spinnerView;
     }
@@ -36,10 +36,10 @@ public class AfroSpinnerAdapter  extends ArrayAdapter<String> {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View spinnerV = View.inflate(mContext, R.layout.spinner_item_generic, null);
 
-        ImageView icon = (ImageView) spinnerV.findViewById(R.id.image_icon);
+        ImageView icon = spinnerV.findViewById(R.id.image_icon);
         // INVISIBLE rather than GONE, so the icon's space is kept and text lines up across rows.
         icon.setVisibility(View.INVISIBLE);
-        TextView serviceName = (TextView) spinnerV.findViewById(R.id.text_field);
+        TextView serviceName = spinnerV.findViewById(R.id.text_field);
         serviceName.setText(objects[position]);
         return spinnerV;
     }

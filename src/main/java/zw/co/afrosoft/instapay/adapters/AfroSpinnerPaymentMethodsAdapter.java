@@ -26,8 +26,8 @@ public class AfroSpinnerPaymentMethodsAdapter extends ArrayAdapter<PaymentMethod
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View spinnerView = View.inflate(mContext, layoutResource, null);
 
-        ImageView icon = (ImageView) spinnerView.findViewById(R.id.image_icon);
-        TextView serviceName = (TextView) spinnerView.findViewById(R.id.text_field);
+        ImageView icon = spinnerView.findViewById(R.id.image_icon);
+        TextView serviceName = spinnerView.findViewById(R.id.text_field);
         // The list is read on every call, so changes to it show only when the spinner redraws.
         serviceName.setText(objects.get(position).Description);
         return spinnerView;
@@ -38,10 +38,10 @@ public class AfroSpinnerPaymentMethodsAdapter extends ArrayAdapter<PaymentMethod
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View spinnerV = View.inflate(mContext, R.layout.spinner_item_generic, null);
 
-        ImageView icon = (ImageView) spinnerV.findViewById(R.id.image_icon);
+        ImageView icon = spinnerV.findViewById(R.id.image_icon);
         // INVISIBLE rather than GONE, so the icon's space is kept and text lines up across rows.
         icon.setVisibility(View.INVISIBLE);
-        TextView serviceName = (TextView) spinnerV.findViewById(R.id.text_field);
+        TextView serviceName = spinnerV.findViewById(R.id.text_field);
         serviceName.setText(objects.get(position).Description);
         return spinnerV;
     }

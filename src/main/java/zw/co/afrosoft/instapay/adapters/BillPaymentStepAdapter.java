@@ -58,11 +58,9 @@ public class BillPaymentStepAdapter extends AbstractFragmentStepAdapter {
     public Step createStep(@IntRange(from = 0) int position) {
         switch (position) {
             case 0:
-                PickProviderStep pickProviderStep = PickProviderStep.newInstance(serviceModules);
-                return pickProviderStep;
+                return PickProviderStep.newInstance(serviceModules);
             case 1:
-                DetailsStep detailsStep = DetailsStep.newInstance(serviceModules);
-                return detailsStep;
+                return DetailsStep.newInstance(serviceModules);
             default:
                 throw new IllegalArgumentException("Woah Fam!! Unsupported Postion " + position);
         }

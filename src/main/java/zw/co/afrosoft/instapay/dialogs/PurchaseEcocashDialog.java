@@ -51,17 +51,17 @@ public class PurchaseEcocashDialog extends DialogFragment {
         final Dialog dialogView = new Dialog(getActivity(), R.style.CustomDialogTheme);
         dialogView.setContentView(R.layout.fragment_lotto_payment_ecocash);
 
-        textMobileNumber = (EditText)dialogView.findViewById(R.id.input_payment_mobile_number);
+        textMobileNumber = dialogView.findViewById(R.id.input_payment_mobile_number);
         textMobileNumber.setTypeface(neotech);
-        Button btnOK = (Button)dialogView.findViewById(R.id.button_ok);
+        Button btnOK = dialogView.findViewById(R.id.button_ok);
         btnOK.setTypeface(neotech);
-        Button btnCancel = (Button)dialogView.findViewById(R.id.button_cancel);
+        Button btnCancel = dialogView.findViewById(R.id.button_cancel);
         btnCancel.setTypeface(neotech);
 
-        TextView lblInstructions = (TextView)dialogView.findViewById(R.id.label_instructions);
+        TextView lblInstructions = dialogView.findViewById(R.id.label_instructions);
         lblInstructions.setTypeface(neotech);
 
-        ImageView contactPick = (ImageView)dialogView.findViewById(R.id.contact_pick_imageview);
+        ImageView contactPick = dialogView.findViewById(R.id.contact_pick_imageview);
         contactPick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -12,7 +12,6 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import zw.co.afrosoft.instapay.IpapoBaseActivity;
@@ -72,28 +71,28 @@ public class PurchaseTelecashDialog extends DialogFragment {
         dialog.setContentView(R.layout.fragment_lotto_payment_telecash);
 
         // find the views
-        final EditText textOtp = (EditText)dialog.findViewById(R.id.input_payment_otp);
+        final EditText textOtp = dialog.findViewById(R.id.input_payment_otp);
         textOtp.setTypeface(typeface);
 
         // Kept as a field because onActivityResult writes the picked contact number into it after
         // the contacts app returns.
-        textRequestMobile = (EditText)dialog.findViewById(R.id.input_payment_mobile_number);
+        textRequestMobile = dialog.findViewById(R.id.input_payment_mobile_number);
         textRequestMobile.setTypeface(typeface);
 
-        TextView labelInstructions = (TextView) dialog.findViewById(R.id.label_instructions);
+        TextView labelInstructions = dialog.findViewById(R.id.label_instructions);
         labelInstructions.setTypeface(typeface);
 
-        Button buttonOk = (Button) dialog.findViewById(R.id.button_ok);
+        Button buttonOk = dialog.findViewById(R.id.button_ok);
         buttonOk.setTypeface(typeface);
 
-        Button buttonCancel = (Button) dialog.findViewById(R.id.button_cancel);
+        Button buttonCancel = dialog.findViewById(R.id.button_cancel);
         buttonCancel.setTypeface(typeface);
 
         // get prefs mobile
         String prefsMobile = SharedPreferencesUtils.getInstance(getActivity()).getPrefsPhoneNumber();
 
         // attach a click listener to the contact-pick-imageview
-        ((ImageView) dialog.findViewById(R.id.contact_pick_imageview)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.contact_pick_imageview).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // open android contacts app

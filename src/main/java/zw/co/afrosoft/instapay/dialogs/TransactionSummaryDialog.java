@@ -101,10 +101,10 @@ public class TransactionSummaryDialog extends DialogFragment {
         this.typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/NeoTech.otf");
 
         // find views
-        ImageView dialogIcon = (ImageView)dialog.findViewById(R.id.dialog_icon);
+        ImageView dialogIcon = dialog.findViewById(R.id.dialog_icon);
         dialogIcon.setImageResource(drwbl_icon);
 
-        TextView description = (TextView) dialog.findViewById(R.id.DialogDescription);
+        TextView description = dialog.findViewById(R.id.DialogDescription);
         description.setTypeface(this.typeface);
         // retrieve token
         String token = this.getArguments().getString(TOKEN, "");
@@ -117,7 +117,7 @@ public class TransactionSummaryDialog extends DialogFragment {
         }
 
         // add a listener to the OK button
-        Button   button   = (Button) dialog.findViewById(R.id.dialogButtonOK);
+        Button   button   = dialog.findViewById(R.id.dialogButtonOK);
         // Both buttons use the module-specific background and text colour chosen in the switch
         // above.
         button.setBackgroundDrawable(getResources().getDrawable(drwbl_button_bkgd));
@@ -132,7 +132,7 @@ public class TransactionSummaryDialog extends DialogFragment {
         });
 
         // hook-up a listener on the contact support button
-        Button supportButton = (Button) dialog.findViewById(R.id.dialogButtonContactSupport);
+        Button supportButton = dialog.findViewById(R.id.dialogButtonContactSupport);
         supportButton.setBackgroundDrawable(getResources().getDrawable(drwbl_button_bkgd));
         supportButton.setTextColor(getResources().getColor(color_button_text));
         supportButton.setTypeface(this.typeface);

@@ -51,8 +51,7 @@ public class TransactionStatusChecker extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        APIClientManager APIClientManager = new APIClientManager();
-        transactionAPI = APIClientManager.getTransactionService();
+        transactionAPI = new APIClientManager().getTransactionService();
         InstapayDatabase db = InstapayDatabase.getInstapayDatabase(getApplicationContext());
         transactionDao = db.transactionDao();
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -579,19 +579,19 @@ public class TransactionManager {
         final Dialog dialogView = new Dialog(getActivity(), R.style.CustomDialogTheme);
         dialogView.setContentView(R.layout.dialog_transaction_summary);
 
-        ImageView typeImageView = (ImageView) dialogView.findViewById(R.id.dialog_icon);
+        ImageView typeImageView = dialogView.findViewById(R.id.dialog_icon);
         typeImageView.setImageResource(R.drawable.icon_transactions_airtime_large);
 
-        TextView descLabel = (TextView) dialogView.findViewById(R.id.DialogDescription);
+        TextView descLabel = dialogView.findViewById(R.id.DialogDescription);
         descLabel.setTypeface(NeoTech);
 
-        Button btnOk = (Button) dialogView.findViewById(R.id.dialogButtonOK);
+        Button btnOk = dialogView.findViewById(R.id.dialogButtonOK);
         btnOk.setTypeface(NeoTech);
         btnOk.setTextColor(getActivity().getResources().getColor(R.color.color_transactions_airtime));
         btnOk.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.button_transaction_dialog_airtime));
 
 
-        Button btnSupport = (Button) dialogView.findViewById(R.id.dialogButtonContactSupport);
+        Button btnSupport = dialogView.findViewById(R.id.dialogButtonContactSupport);
         btnSupport.setTypeface(NeoTech);
         btnSupport.setTextColor(getActivity().getResources().getColor(R.color.color_transactions_airtime));
         btnSupport.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.button_transaction_dialog_airtime));

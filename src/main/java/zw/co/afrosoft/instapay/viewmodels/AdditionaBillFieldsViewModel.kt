@@ -42,8 +42,7 @@ class AdditionaBillFieldsViewModel(context: Context) : ViewModel() {
         override fun doInBackground(vararg params: EntityAdditionalBillFields): Void? {
             // Only the first entity passed to execute is inserted. Any extra ones are ignored, and
             // passing none throws.
-            val additionalBilFields: EntityAdditionalBillFields = params[0]
-            db.additionalBillFieldsDao().insert(additionalBilFields)
+            db.additionalBillFieldsDao().insert(params[0])
 
             return null
         }
@@ -52,8 +51,7 @@ class AdditionaBillFieldsViewModel(context: Context) : ViewModel() {
 
     private inner class UpdateAdditionalBillFields(val db: InstapayDatabase) : AsyncTask<EntityAdditionalBillFields, Void, Void>() {
         override fun doInBackground(vararg params: EntityAdditionalBillFields): Void? {
-            val entityAdditionaldFields = params[0]
-            db.additionalBillFieldsDao().update(entityAdditionaldFields)
+            db.additionalBillFieldsDao().update(params[0])
 
             return null
         }

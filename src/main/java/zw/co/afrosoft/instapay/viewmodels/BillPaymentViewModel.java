@@ -28,8 +28,7 @@ public class BillPaymentViewModel extends ViewModel {
      */
     public BillPaymentViewModel() {
         // Initialise and get Service Module Service
-        APIClientManager apiClientManager = new APIClientManager();
-        serviceModuleService = apiClientManager.getServiceModuleService();
+        serviceModuleService = new APIClientManager().getServiceModuleService();
     }
 
     /**

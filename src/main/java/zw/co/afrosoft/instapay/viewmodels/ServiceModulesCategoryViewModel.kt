@@ -46,8 +46,7 @@ class ServiceModulesCategoryViewModel(context: Context) : ViewModel() {
         override fun doInBackground(vararg params: EntityServiceModuleCategories): Void? {
             // Only the first entity given to execute is inserted. Others are ignored, and none at
             // all throws.
-            val servicecCategories: EntityServiceModuleCategories = params[0]
-            db.serviceModulesCategoryDao().insert(servicecCategories)
+            db.serviceModulesCategoryDao().insert(params[0])
             return null
         }
 
@@ -60,8 +59,7 @@ class ServiceModulesCategoryViewModel(context: Context) : ViewModel() {
 
         override fun doInBackground(vararg params: EntityServiceModuleCategories): Void? {
             // Likewise, only params[0] is updated.
-            val serviceCategories: EntityServiceModuleCategories = params[0]
-            db.serviceModulesCategoryDao().update(serviceCategories)
+            db.serviceModulesCategoryDao().update(params[0])
             return null
         }
 

@@ -199,18 +199,18 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
         final Dialog dialogView = new Dialog(getActivity(), R.style.CustomDialogTheme);
         dialogView.setContentView(R.layout.dialog_transaction_summary);
 
-        ImageView ivIconId = (ImageView) dialogView.findViewById(R.id.dialog_icon);
+        ImageView ivIconId = dialogView.findViewById(R.id.dialog_icon);
         ivIconId.setImageResource(R.drawable.icon_transactions_airtime_large);
 
-        TextView tvDescription = (TextView) dialogView.findViewById(R.id.DialogDescription);
+        TextView tvDescription = dialogView.findViewById(R.id.DialogDescription);
         tvDescription.setTypeface(NeoTech);
 
-        Button bDialogOK = (Button) dialogView.findViewById(R.id.dialogButtonOK);
+        Button bDialogOK = dialogView.findViewById(R.id.dialogButtonOK);
         bDialogOK.setTypeface(NeoTech);
         bDialogOK.setTextColor(getActivity().getResources().getColor(R.color.color_transactions_airtime));
         bDialogOK.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.button_transaction_dialog_airtime));
 
-        Button btnSupport = (Button) dialogView.findViewById(R.id.dialogButtonContactSupport);
+        Button btnSupport = dialogView.findViewById(R.id.dialogButtonContactSupport);
         btnSupport.setTypeface(NeoTech);
         btnSupport.setTextColor(getActivity().getResources().getColor(R.color.color_transactions_airtime));
         btnSupport.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.button_transaction_dialog_airtime));
@@ -454,9 +454,9 @@ public class DetailsStep extends IpapoBaseFragment implements BlockingStep {
         final LinearLayout mainLinearLayout = v.findViewById(R.id.main_bill_layout);
         mainLinearLayout.setVisibility(View.GONE);
         final ScrollView emptyState = v.findViewById(R.id.empty_state_layout);
-        TextView tv_error_title = (TextView) v.findViewById(R.id.empty_state_title);
-        TextView tv_error_description = (TextView) v.findViewById(R.id.empty_state_description);
-        Button retry = (Button) v.findViewById(R.id.providers_button_refresh);
+        TextView tv_error_title = v.findViewById(R.id.empty_state_title);
+        TextView tv_error_description = v.findViewById(R.id.empty_state_description);
+        Button retry = v.findViewById(R.id.providers_button_refresh);
         emptyState.setVisibility(View.VISIBLE);
 
         tv_error_title.setText("Oh Snap! Seems like something went wrong :(");

@@ -78,7 +78,7 @@ public class IpapoMessagingService extends FirebaseMessagingService {
         String TransactionDescription = data.get("TransactionDescription");
         boolean RefundConfirmed = Boolean.parseBoolean(data.get("RefundConfirmed"));
 
-        TransactionSummary summary = new TransactionSummary(
+        return new TransactionSummary(
                 AccountNumber,
                 Amount,
                 InstapaymentId,
@@ -89,8 +89,6 @@ public class IpapoMessagingService extends FirebaseMessagingService {
                 TransactionDescription,
                 RefundConfirmed
         );
-
-        return summary;
     }
 
     private void sendNotification(TransactionSummary summary) {
@@ -150,10 +148,9 @@ public class IpapoMessagingService extends FirebaseMessagingService {
                 .setContentText(messageBody)
                 .setAutoCancel(true);
 
-        Intent resultIntent = intent;
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(activity);
-        stackBuilder.addNextIntent(resultIntent);
+        stackBuilder.addNextIntent(intent);
         PendingIntent resultPendingIntent =
                 stackBuilder.getPendingIntent(
                         notificationId,
