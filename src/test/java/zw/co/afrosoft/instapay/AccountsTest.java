@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 My Accounts and J23 Additional Accounts. */
+/** My Accounts and Additional Accounts. */
 public class AccountsTest extends AppTest {
 
     private static final int[] FIELDS = {R.id.field_phone_number, R.id.field_meter_number, R.id.field_email,

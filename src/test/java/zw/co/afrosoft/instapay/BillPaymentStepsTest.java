@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 (PickProviderStep) and J7 (DetailsStep) of the bill payment screen. */
+/** The bill payment screen's steps: PickProviderStep and DetailsStep. */
 public class BillPaymentStepsTest extends AppTest {
 
     /** Saved details as My Accounts stores them. */

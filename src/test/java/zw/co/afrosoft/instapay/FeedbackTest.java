@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 feedback and J26 contact support (on the Feedback screen). */
+/** Feedback and contact support (on the Feedback screen). */
 public class FeedbackTest extends AppTest {
 
     private MainActivity activity;

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 Terms and Conditions and J27 About Us. */
+/** Terms and Conditions and About Us. */
 public class InfoScreensTest extends AppTest {
 
     @Test

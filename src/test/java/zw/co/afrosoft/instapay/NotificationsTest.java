@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 push notifications, J20 the transaction detail / notice screen, J21 the push token. */
+/** Push notifications, the transaction detail / notice screen and the push token. */
 public class NotificationsTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the service categories (OptionsListing). */
+/** The service categories (OptionsListing). */
 public class OptionsListingTest extends AppTest {
 
     @Test

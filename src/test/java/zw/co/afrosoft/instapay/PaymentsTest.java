@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 to J15: from the bill screen's Complete through the payment method, the payment and the purchase. */
+/** From the bill screen's Complete through the payment method, the payment and the purchase. */
 public class PaymentsTest extends AppTest {
     private static final int ECONET = 0, NETONE = 1, TELECEL = 2;
     private long confirmMillis;
@@ -155,7 +155,7 @@ public class PaymentsTest extends AppTest {
     }
 
     @Test
-    public void j08MethodDialogShowsBillAndProviderMethods() {
+    public void methodDialogShowsBillAndProviderMethods() {
         BillPaymentsBaseActivity activity = openAirtime();
         Dialog methods = billFor(activity, ECONET, "0771234567");
 
@@ -176,9 +176,9 @@ public class PaymentsTest extends AppTest {
         assertFalse(methods.isShowing());
     }
 
-    /** J9 and J14's OK: the number without its 0 gets 263, the status is polled until confirmed. */
+    /** EcoCash and the result dialog's OK: the number without its 0 gets 263, the status is polled until confirmed. */
     @Test
-    public void j09EcocashPollsUntilConfirmedThenPurchasesAndOkReturnsToMenu() {
+    public void ecocashPollsUntilConfirmedThenPurchasesAndOkReturnsToMenu() {
         BillPaymentsBaseActivity activity = openAirtime();
         choose(billFor(activity, ECONET, "0771234567"), "Ecocash");
         payWith(activity, "Purchase Ecocash", "771234567", null);
@@ -195,9 +195,9 @@ public class PaymentsTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J10 and J14's Contact Support. */
+    /** OneMoney and the result dialog's Contact Support. */
     @Test
-    public void j10OneMoneyPaysWithMethod5ThenSupportOpensFeedback() {
+    public void oneMoneyPaysWithMethod5ThenSupportOpensFeedback() {
         BillPaymentsBaseActivity activity = openAirtime();
         choose(billFor(activity, NETONE, "0712345678"), "ONEMONEY");
         payWith(activity, "Purchase OneMoney", "0712345678", null);
@@ -216,7 +216,7 @@ public class PaymentsTest extends AppTest {
     }
 
     @Test
-    public void j11TelecashSendsOtpStoresAndPurchases() {
+    public void telecashSendsOtpStoresAndPurchases() {
         BillPaymentsBaseActivity activity = openAirtime();
         choose(billFor(activity, TELECEL, "0731234567"), "Telecash");
         payWith(activity, "Purchase Telecel", "0731234567", "123456");
@@ -231,7 +231,7 @@ public class PaymentsTest extends AppTest {
     }
 
     @Test
-    public void j12VisaStoresPendingAndOpensPaymentPage() {
+    public void visaStoresPendingAndOpensPaymentPage() {
         BillPaymentsBaseActivity activity = openAirtime();
         choose(billFor(activity, ECONET, "0771234567"), "VisaMasterCard");
 
@@ -245,7 +245,7 @@ public class PaymentsTest extends AppTest {
     }
 
     @Test
-    public void j13AfroPaySendsMethodIdAndOpensServerPage() {
+    public void afroPaySendsMethodIdAndOpensServerPage() {
         BillPaymentsBaseActivity activity = openAirtime();
         choose(billFor(activity, ECONET, "0771234567"), "AfroPay");
 
@@ -274,9 +274,9 @@ public class PaymentsTest extends AppTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** J15: the worker as SchedulerWorkManager enqueues it, for a confirmed payment and with the server down. */
+    /** The EcoCash status worker as SchedulerWorkManager enqueues it, for a confirmed payment and with the server down. */
     @Test
-    public void j15StatusWorkerOutputsServerStatusAndFailsWithError() {
+    public void statusWorkerOutputsServerStatusAndFailsWithError() {
         JsonObject confirmed = new JsonObject();
         confirmed.addProperty("Method", "Ecocash");
         confirmed.addProperty("CreatedMillis", 0L);

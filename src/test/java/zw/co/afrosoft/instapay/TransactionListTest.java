@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 My Transactions (list, filter, refresh) and J17 the summary dialog. */
+/** My Transactions (list, filter, refresh) and the summary dialog. */
 public class TransactionListTest extends AppTest {
     private MainActivity activity;
     private RecyclerView list;

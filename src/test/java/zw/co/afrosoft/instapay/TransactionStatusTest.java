@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 the status check of pending transactions, and the status codes it rests on. */
+/** The status check of pending transactions, and the status codes it rests on. */
 public class TransactionStatusTest extends AppTest {
 
     /** Initiates a $5 NetOne airtime bill on the server, as the bill screen does (also used by NotificationsTest). */
