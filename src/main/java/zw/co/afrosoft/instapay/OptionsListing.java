@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +42,7 @@ import zw.co.afrosoft.instapay.network.model.ServiceModule;
 import zw.co.afrosoft.instapay.network.model.ServiceModuleCategoryNested;
 import zw.co.afrosoft.instapay.parcelable.ServiceModuleParcelable;
 import zw.co.afrosoft.instapay.utilities.Constants;
+import zw.co.afrosoft.instapay.utilities.NavigationUtils;
 
 /**
  * Lists the service categories fetched from the server under a header chosen by
@@ -398,13 +398,7 @@ public class OptionsListing extends Fragment {
         Bundle args = new Bundle();
         args.putInt("position", 0);
         mFragment.setArguments(args);
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.setCustomAnimations(R.animator.fragment_slide_left_enter,
-                R.animator.fragment_slide_left_exit,
-                R.animator.fragment_slide_right_enter,
-                R.animator.fragment_slide_right_exit);
-        transaction.replace(R.id.content_frame, mFragment);
-        transaction.commit();
+        NavigationUtils.navigateToFragment(mFragment, getActivity());
     }
 
 }

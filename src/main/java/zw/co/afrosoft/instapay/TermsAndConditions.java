@@ -2,7 +2,6 @@ package zw.co.afrosoft.instapay;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +11,8 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import java.io.InputStream;
+
+import zw.co.afrosoft.instapay.utilities.NavigationUtils;
 
 /**
  * Shows the terms bundled as an HTML asset, rendered as styled text in a single label.
@@ -98,13 +99,7 @@ public class TermsAndConditions extends IpapoBaseFragment {
         Bundle args = new Bundle();
         args.putInt("position", 0);
         mFragment.setArguments(args);
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.setCustomAnimations(R.animator.fragment_slide_left_enter,
-                R.animator.fragment_slide_left_exit,
-                R.animator.fragment_slide_right_enter,
-                R.animator.fragment_slide_right_exit);
-        transaction.replace(R.id.content_frame, mFragment);
-        transaction.commit();
+        NavigationUtils.navigateToFragment(mFragment, getActivity());
     }
 
 }

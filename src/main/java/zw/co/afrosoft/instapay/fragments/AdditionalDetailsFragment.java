@@ -6,8 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -33,6 +31,7 @@ import zw.co.afrosoft.instapay.database.InstapayDatabase;
 import zw.co.afrosoft.instapay.database.dao.AccountDao;
 import zw.co.afrosoft.instapay.database.models.EntityAccount;
 import zw.co.afrosoft.instapay.dialogs.AdditionalDetailEditDialog;
+import zw.co.afrosoft.instapay.utilities.NavigationUtils;
 import zw.co.afrosoft.instapay.utilities.TypographyUtils;
 
 /**
@@ -157,15 +156,7 @@ public class AdditionalDetailsFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("position",0);
         fragment.setArguments(args);
-        FragmentManager supportFragmentManager = getFragmentManager();
-        FragmentTransaction fm = supportFragmentManager.beginTransaction();
-        // The order is enter, exit, pop enter, pop exit.
-        fm.setCustomAnimations(R.animator.fragment_slide_left_enter,
-                R.animator.fragment_slide_left_exit,
-                R.animator.fragment_slide_right_enter,
-                R.animator.fragment_slide_right_exit);
-        fm.replace(R.id.content_frame,fragment);
-        fm.commit();
+        NavigationUtils.navigateToFragment(fragment, getActivity());
     }
 
     @Override
